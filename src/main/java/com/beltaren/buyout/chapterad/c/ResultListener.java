@@ -1,0 +1,5 @@
+package com.beltaren.buyout.chapterad.c;
+
+public interface ResultListener {
+    void onResult(int code, String advertiser);
+}

@@ -1,0 +1,79 @@
+package com.ss.union.game.sdk.common.net;
+
+import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
+import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
+import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
+import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
+
+import org.json.JSONObject;
+
+class A2Closure5x3 extends NetCallback {
+    final PostRequestAdapter parent;
+    final ICoreNetCallback callback;
+
+    A2Closure5x3(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+        this.parent = postRequestAdapter;
+        this.callback = iCoreNetCallback;
+    }
+
+    public void notifyStart(OkPostBuilder okPostBuilder) {
+        super.onNetStart(okPostBuilder);
+        if (this.callback != null) {
+            this.callback.onNetStart(this.parent.self);
+        }
+    }
+
+    public void notifyEnd(OkPostBuilder okPostBuilder) {
+        super.onNetEnd(okPostBuilder);
+        if (this.callback != null) {
+            this.callback.onNetEnd(this.parent.self);
+        }
+    }
+
+    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
+        super.onNetError(okPostBuilder, netResponse);
+        if (this.callback != null) {
+            this.callback.onNetError(this.parent.self, this.parent.adapter.toCoreResponse(this.parent.self, netResponse));
+        }
+    }
+
+    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
+        super.onNetSuccess(okPostBuilder, netResponse);
+        if (this.callback != null) {
+            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.toCoreResponse(this.parent.self, netResponse));
+        }
+    }
+
+    public void notifyProgress(OkPostBuilder okPostBuilder, float f6, float f7, float f8) {
+        super.onNetProgress(okPostBuilder, f6, f7, f8);
+        if (this.callback != null) {
+            this.callback.onNetProgress(this.parent.self, f6, f7, f8);
+        }
+    }
+
+    @Override
+    public void onNetStart(NetBuilder builder) {
+        notifyStart((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetEnd(NetBuilder builder) {
+        notifyEnd((OkPostBuilder) builder);
+    }
+
+    @Override
+    public void onNetError(NetBuilder builder, NetResponse netResponse) {
+        notifyError((OkPostBuilder) builder, netResponse);
+    }
+
+    @Override
+    public void onNetSuccess(NetBuilder builder, NetResponse netResponse) {
+        notifySuccess((OkPostBuilder) builder, netResponse);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float f6, float f7, float f8) {
+        notifyProgress((OkPostBuilder) builder, f6, f7, f8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.union.game.sdk.common.net.dns;
+
+import com.bytedance.sdk.adnet.game.ok3.okhttp3.Dns;
+
+import java.net.InetAddress;
+import java.util.List;
+
+public final class Ok3HttpDNS implements Dns {
+
+    private String aid;
+
+
+    public Ok3HttpDNS(String aid) {
+        this.aid = aid;
+    }
+
+    public List<InetAddress> lookup(String hostname) {
+        return VDNSUtils.resolve(aid, hostname);
+    }
+}

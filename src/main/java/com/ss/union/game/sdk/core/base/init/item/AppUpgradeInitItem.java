@@ -1,0 +1,55 @@
+package com.ss.union.game.sdk.core.base.init.item;
+
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import com.ss.union.game.sdk.common.util.SPUtils;
+import com.ss.union.game.sdk.common.util.flow.FlowItem;
+import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
+import com.ss.union.game.sdk.core.base.init.config.GameOptionConfig;
+import com.ss.union.game.sdk.core.upgrade.callback.UpgradeDialogCallback;
+import com.ss.union.game.sdk.core.upgrade.report.UpgradeStatsReporter;
+import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
+
+public class AppUpgradeInitItem extends FlowItem {
+
+    private static final String KEY_APP_UPGRADE_TIP_TIME = "key_app_upgrade_tip_time";
+
+    @Override
+    public void doIt() {
+        showAppUpgrade(GameOptionConfig.GameOption.AppUpgrade.mAppUpgradeConfig);
+    }
+
+    private void showAppUpgrade(final GameSDKOption.AppUpgradeOption mAppUpgradeConfig) {
+        if (mAppUpgradeConfig == null || TextUtils.isEmpty(mAppUpgradeConfig.downloadUrl)) {
+            finish();
+            return;
+        }
+        long lastTipTime = SPUtils.getInstance().getLong(KEY_APP_UPGRADE_TIP_TIME, -1L);
+        // a non-forced upgrade is offered at most once a day
+        if (!mAppUpgradeConfig.forceUpdate && lastTipTime >= 0 && DateUtils.isToday(lastTipTime)) {
+            finish();
+            return;
+        }
+        SPUtils.getInstance().put(KEY_APP_UPGRADE_TIP_TIME, System.currentTimeMillis());
+
+        UpgradeStatsReporter.reportShow();
+        AppUpgradeFragment.show(mAppUpgradeConfig.title, mAppUpgradeConfig.content,
+                mAppUpgradeConfig.downloadUrl, mAppUpgradeConfig.newVersion, mAppUpgradeConfig.forceUpdate, new UpgradeDialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public String toString() {
+        return "AppUpgradeInit";
+    }
+}
