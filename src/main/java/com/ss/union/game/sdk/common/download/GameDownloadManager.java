@@ -13,8 +13,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.common.util.reflect.Reflect;
-import com.ss.union.game.sdk.common.util.reflect.ReflectException;
+import org.joor.Reflect;
+import org.joor.ReflectException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -6,8 +6,8 @@ import com.beltaren.buyoutsdk.http.BuyoutNetManager;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.common.util.reflect.Reflect;
-import com.ss.union.game.sdk.common.util.reflect.ReflectException;
+import org.joor.Reflect;
+import org.joor.ReflectException;
 
 public class BuyoutInitItem extends FlowItem {
 

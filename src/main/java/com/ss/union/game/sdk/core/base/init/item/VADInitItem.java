@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.common.util.reflect.Reflect;
+import org.joor.Reflect;
 
 public class VADInitItem extends FlowItem {
 
