@@ -20,6 +20,7 @@ public class FloatViewManager {
         view.attachIntent(intent);
         view.onCreateView();
         view.onViewCreated();
+        views.put(intent.targetClass, view);
         return view;
     }
 
@@ -37,7 +38,7 @@ public class FloatViewManager {
     }
 
     public void destroyAll() {
-        Iterator<Map.Entry<Class<? extends BaseFloatView>, BaseFloatView>> itor = views.entrySet().iterator();
+        Iterator<Map.Entry<Class<? extends BaseFloatView>, BaseFloatView>> itor = new HashMap<>(views).entrySet().iterator();
         while (itor.hasNext()) {
             destroy(itor.next().getKey());
         }
