@@ -118,4 +118,18 @@ public class MainDialogPageTest {
         assertFalse(dialog.isShowing());
         assertNull(activity.getFragmentManager().findFragmentByTag("lg_dialog"));
     }
+
+    @Test
+    public void pageShownBeforeAnyActivityOpensWhenAppComesToForeground() {
+        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
+        Page parked = page("parked");
+        new OperationBuilder(parked).show();
+        idle();
+        assertFalse(parked.isAdded());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        idle();
+        MainDialog dialog = (MainDialog) activity.getFragmentManager().findFragmentByTag("lg_dialog");
+        assertTrue(shows(dialog, parked));
+    }
 }

@@ -267,6 +267,7 @@ class AudioPlayerImpl implements IAudioControl {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // 获得音频焦点，恢复因失去焦点而暂停的播放
                     if (pausedByFocusLoss) {
+                        pausedByFocusLoss = false;
                         setVolume(1.0f, 1.0f);
                         play();
                     }
