@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.common.net;
 import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestGet;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreHttpResponse;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 
@@ -23,52 +22,52 @@ class A2Closure4 extends ACoreRequestGet {
     }
 
     @Override
-    public ICoreNetRequest allowResponseNull(boolean z5) {
+    public ACoreRequestGet allowResponseNull(boolean z5) {
         return setAllowResponseNull(z5);
     }
 
     @Override
-    public ICoreNetRequest enableCommonHeader(boolean z5) {
+    public ACoreRequestGet enableCommonHeader(boolean z5) {
         return setEnableCommonHeader(z5);
     }
 
     @Override
-    public ICoreNetRequest enableCommonParam(boolean z5) {
+    public ACoreRequestGet enableCommonParam(boolean z5) {
         return setEnableCommonParam(z5);
     }
 
     @Override
-    public ICoreNetRequest header(String str, String str2) {
+    public ACoreRequestGet header(String str, String str2) {
         return setHeader(str, str2);
     }
 
     @Override
-    public ICoreNetRequest tag(Object obj) {
+    public ACoreRequestGet tag(Object obj) {
         return setTag(obj);
     }
 
     @Override
-    public ICoreNetRequest timeoutConnSecond(int i6) {
+    public ACoreRequestGet timeoutConnSecond(int i6) {
         return setTimeoutConnSecond(i6);
     }
 
     @Override
-    public ICoreNetRequest timeoutReadSecond(int i6) {
+    public ACoreRequestGet timeoutReadSecond(int i6) {
         return setTimeoutReadSecond(i6);
     }
 
     @Override
-    public ICoreNetRequest timeoutWriteSecond(int i6) {
+    public ACoreRequestGet timeoutWriteSecond(int i6) {
         return setTimeoutWriteSecond(i6);
     }
 
     @Override
-    public ICoreNetRequest url(String str) {
+    public ACoreRequestGet url(String str) {
         return setUrl(str);
     }
 
     @Override
-    public ICoreNetRequest urlParam(String str, String str2) {
+    public ACoreRequestGet urlParam(String str, String str2) {
         return setUrlParam(str, str2);
     }
 
@@ -179,21 +178,21 @@ class A2Closure4 extends ACoreRequestGet {
 
     @Override
     public CoreNetResponse<CoreHttpResponse, ACoreRequestGet> response() {
-        return this.adapter.toCoreHttpResponse(this.self, this.builder.response());
+        return this.adapter.convertHttpResponse(this.self, this.builder.response());
     }
 
     @Override
     public CoreNetResponse<String, ACoreRequestGet> string() {
-        return this.adapter.toCoreResponse(this.self, this.builder.string());
+        return this.adapter.convertResponse(this.self, this.builder.string());
     }
 
     @Override
     public CoreNetResponse<JSONObject, ACoreRequestGet> json() {
-        return this.adapter.toCoreResponse(this.self, this.builder.json());
+        return this.adapter.convertResponse(this.self, this.builder.json());
     }
 
     @Override
     public CoreNetResponse<JSONArray, ACoreRequestGet> jsonArray() {
-        return this.adapter.toCoreResponse(this.self, this.builder.jsonArray());
+        return this.adapter.convertResponse(this.self, this.builder.jsonArray());
     }
 }

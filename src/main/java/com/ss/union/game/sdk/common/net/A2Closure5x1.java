@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
 class A2Closure5x1 extends NetCallback {
@@ -33,14 +33,14 @@ class A2Closure5x1 extends NetCallback {
     public void notifyError(OkPostBuilder okPostBuilder, NetResponse<Response, OkPostBuilder> netResponse) {
         super.onNetError(okPostBuilder, netResponse);
         if (this.callback != null) {
-            this.callback.onNetError(this.parent.self, this.parent.adapter.toCoreHttpResponse(this.parent.self, netResponse));
+            this.callback.onNetError(this.parent.self, this.parent.adapter.convertHttpResponse(this.parent.self, netResponse));
         }
     }
 
     public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<Response, OkPostBuilder> netResponse) {
         super.onNetSuccess(okPostBuilder, netResponse);
         if (this.callback != null) {
-            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.toCoreHttpResponse(this.parent.self, netResponse));
+            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertHttpResponse(this.parent.self, netResponse));
         }
     }
 

@@ -34,14 +34,14 @@ class A2Closure5x3 extends NetCallback {
     public void notifyError(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
         super.onNetError(okPostBuilder, netResponse);
         if (this.callback != null) {
-            this.callback.onNetError(this.parent.self, this.parent.adapter.toCoreResponse(this.parent.self, netResponse));
+            this.callback.onNetError(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
         }
     }
 
     public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
         super.onNetSuccess(okPostBuilder, netResponse);
         if (this.callback != null) {
-            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.toCoreResponse(this.parent.self, netResponse));
+            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
         }
     }
 

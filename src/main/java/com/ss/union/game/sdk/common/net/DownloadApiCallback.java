@@ -58,12 +58,12 @@ class DownloadApiCallback extends NetCallback {
 
     public void notifyError(OkDownloadBuilder request, NetResponse<JSONObject, OkDownloadBuilder> response) {
         super.onNetError(request, response);
-        wrapper.adapter.notifyApiError(wrapper.self, response, callback);
+        wrapper.adapter.handleError(wrapper.self, response, callback);
     }
 
     public void notifySuccess(OkDownloadBuilder request, NetResponse<JSONObject, OkDownloadBuilder> response) {
         super.onNetSuccess(request, response);
-        wrapper.adapter.notifyApiSuccess(wrapper.self, response, callback);
+        wrapper.adapter.handleSuccess(wrapper.self, response, callback);
     }
 
     public void notifyProgress(OkDownloadBuilder request, float progress, float netRate, float total) {

@@ -16,7 +16,7 @@ class DownloadRequestWrapper extends ACoreRequestDownload {
 
     final CoreNetAdapter adapter;
     final OkDownloadBuilder builder;
-    ACoreRequestDownload request = this;
+    ACoreRequestDownload self = this;
 
     DownloadRequestWrapper(CoreNetAdapter adapter, OkDownloadBuilder builder) {
         this.adapter = adapter;
@@ -30,7 +30,7 @@ class DownloadRequestWrapper extends ACoreRequestDownload {
 
     @Override
     public CoreNetResponse<File, ACoreRequestDownload> download(File file) {
-        return adapter.toCoreResponse(request, builder.download(file));
+        return adapter.convertResponse(self, builder.download(file));
     }
 
     @Override
@@ -150,22 +150,22 @@ class DownloadRequestWrapper extends ACoreRequestDownload {
 
     @Override
     public CoreNetResponse<CoreHttpResponse, ACoreRequestDownload> response() {
-        return adapter.toHttpCoreResponse(request, builder.response());
+        return adapter.convertHttpResponse(self, builder.response());
     }
 
     @Override
     public CoreNetResponse<String, ACoreRequestDownload> string() {
-        return adapter.toCoreResponse(request, builder.string());
+        return adapter.convertResponse(self, builder.string());
     }
 
     @Override
     public CoreNetResponse<JSONObject, ACoreRequestDownload> json() {
-        return adapter.toCoreResponse(request, builder.json());
+        return adapter.convertResponse(self, builder.json());
     }
 
     @Override
     public CoreNetResponse<JSONArray, ACoreRequestDownload> jsonArray() {
-        return adapter.toCoreResponse(request, builder.jsonArray());
+        return adapter.convertResponse(self, builder.jsonArray());
     }
 
 }

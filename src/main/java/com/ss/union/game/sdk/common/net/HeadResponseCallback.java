@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
 class HeadResponseCallback extends NetCallback {
@@ -55,7 +55,7 @@ class HeadResponseCallback extends NetCallback {
     public void dispatchError(OkHeadBuilder builder, NetResponse<Response, OkHeadBuilder> result) {
         super.onNetError(builder, result);
         if (listener != null) {
-            listener.onNetError(requestAdapter.requestHead, requestAdapter.coreAdapter.convertHttpResponse(requestAdapter.requestHead, result));
+            listener.onNetError(requestAdapter.requestHead, requestAdapter.adapter.convertHttpResponse(requestAdapter.requestHead, result));
         }
     }
 
@@ -63,7 +63,7 @@ class HeadResponseCallback extends NetCallback {
         super.onNetSuccess(builder, result);
 
         if (listener != null) {
-            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.coreAdapter.convertHttpResponse(requestAdapter.requestHead, result));
+            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.adapter.convertHttpResponse(requestAdapter.requestHead, result));
         }
     }
 }

@@ -62,7 +62,7 @@ class JsonArrayCallback extends NetCallback {
     public void dispatchError(OkHeadBuilder builder, NetResponse<JSONArray, OkHeadBuilder> result) {
         super.onNetError(builder, result);
         if (listener != null) {
-            listener.onNetError(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetError(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 
@@ -70,7 +70,7 @@ class JsonArrayCallback extends NetCallback {
         super.onNetSuccess(builder, result);
 
         if (listener != null) {
-            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 

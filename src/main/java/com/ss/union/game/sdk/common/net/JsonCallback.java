@@ -63,7 +63,7 @@ class JsonCallback extends NetCallback {
     public void dispatchError(OkHeadBuilder builder, NetResponse<JSONObject, OkHeadBuilder> result) {
         super.onNetError(builder, result);
         if (listener != null) {
-            listener.onNetError(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetError(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 
@@ -71,7 +71,7 @@ class JsonCallback extends NetCallback {
         super.onNetSuccess(builder, result);
 
         if (listener != null) {
-            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 

@@ -2,8 +2,8 @@ package com.ss.union.game.sdk.common.net;
 
 import com.bytedance.sdk.adnet.game.http.NetClient;
 import com.bytedance.sdk.adnet.game.http.cookie.ICookieStore;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Cookie;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 

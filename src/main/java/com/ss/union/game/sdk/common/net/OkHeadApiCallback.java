@@ -58,12 +58,12 @@ class OkHeadApiCallback extends NetCallback {
 
     public void notifyNetError(OkHeadBuilder netBuilder, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
-        requestAdapter.adapter.handleHeadApiError(requestAdapter.requestHead, netResponse, netCallback);
+        requestAdapter.adapter.handleError(requestAdapter.requestHead, netResponse, netCallback);
     }
 
     public void notifyNetSuccess(OkHeadBuilder netBuilder, NetResponse<JSONObject, OkHeadBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
-        requestAdapter.adapter.handleHeadApiSuccess(requestAdapter.requestHead, netResponse, netCallback);
+        requestAdapter.adapter.handleSuccess(requestAdapter.requestHead, netResponse, netCallback);
     }
 
     public void notifyNetProgress(OkHeadBuilder netBuilder, float progress, float currentLenght, float totalLenght) {

@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.common.net;
 import com.bytedance.sdk.adnet.game.http.req.OkHeadBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestHead;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreHttpResponse;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 
@@ -23,43 +22,43 @@ class OkHeadRequestAdapter extends ACoreRequestHead {
         this.builder = builder;
     }
 
-    @Override public ICoreNetRequest enableCommonHeader(boolean enable) {
+    @Override public ACoreRequestHead enableCommonHeader(boolean enable) {
         return setEnableCommonHeader(enable);
     }
 
-    @Override public ICoreNetRequest enableCommonParam(boolean enable) {
+    @Override public ACoreRequestHead enableCommonParam(boolean enable) {
         return setEnableCommonParam(enable);
     }
 
-    @Override public ICoreNetRequest url(String url) {
+    @Override public ACoreRequestHead url(String url) {
         return setUrl(url);
     }
 
-    @Override public ICoreNetRequest tag(Object tag) {
+    @Override public ACoreRequestHead tag(Object tag) {
         return setTag(tag);
     }
 
-    @Override public ICoreNetRequest header(String key, String value) {
+    @Override public ACoreRequestHead header(String key, String value) {
         return addHeader(key, value);
     }
 
-    @Override public ICoreNetRequest urlParam(String key, String value) {
+    @Override public ACoreRequestHead urlParam(String key, String value) {
         return addUrlParam(key, value);
     }
 
-    @Override public ICoreNetRequest timeoutReadSecond(int readTimeout) {
+    @Override public ACoreRequestHead timeoutReadSecond(int readTimeout) {
         return setReadTimeout(readTimeout);
     }
 
-    @Override public ICoreNetRequest timeoutWriteSecond(int writeTimeout) {
+    @Override public ACoreRequestHead timeoutWriteSecond(int writeTimeout) {
         return setWriteTimeout(writeTimeout);
     }
 
-    @Override public ICoreNetRequest timeoutConnSecond(int connTimeout) {
+    @Override public ACoreRequestHead timeoutConnSecond(int connTimeout) {
         return setConnTimeout(connTimeout);
     }
 
-    @Override public ICoreNetRequest allowResponseNull(boolean allow) {
+    @Override public ACoreRequestHead allowResponseNull(boolean allow) {
         return setAllowResponseNull(allow);
     }
 
@@ -158,18 +157,18 @@ class OkHeadRequestAdapter extends ACoreRequestHead {
     }
 
     @Override public CoreNetResponse<CoreHttpResponse, ACoreRequestHead> response() {
-        return adapter.createHeadHttpResponse(requestHead, builder.response());
+        return adapter.convertHttpResponse(requestHead, builder.response());
     }
 
     @Override public CoreNetResponse<String, ACoreRequestHead> string() {
-        return adapter.createHeadResponse(requestHead, builder.string());
+        return adapter.convertResponse(requestHead, builder.string());
     }
 
     @Override public CoreNetResponse<JSONObject, ACoreRequestHead> json() {
-        return adapter.createHeadResponse(requestHead, builder.json());
+        return adapter.convertResponse(requestHead, builder.json());
     }
 
     @Override public CoreNetResponse<JSONArray, ACoreRequestHead> jsonArray() {
-        return adapter.createHeadResponse(requestHead, builder.jsonArray());
+        return adapter.convertResponse(requestHead, builder.jsonArray());
     }
 }

@@ -58,12 +58,12 @@ class OkTraceApiCallback extends NetCallback {
 
     public void notifyNetError(OkTraceBuilder netBuilder, NetResponse<JSONObject, OkTraceBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
-        requestAdapter.adapter.handleTraceApiError(requestAdapter.self, netResponse, this.netCallback);
+        requestAdapter.adapter.handleError(requestAdapter.self, netResponse, this.netCallback);
     }
 
     public void notifyNetSuccess(OkTraceBuilder netBuilder, NetResponse<JSONObject, OkTraceBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
-        requestAdapter.adapter.handleTraceApiSuccess(requestAdapter.self, netResponse, this.netCallback);
+        requestAdapter.adapter.handleSuccess(requestAdapter.self, netResponse, this.netCallback);
     }
 
     public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLenght, float totalLenght) {

@@ -59,14 +59,14 @@ class OkTraceJsonArrayCallback extends NetCallback {
     public void notifyNetError(OkTraceBuilder netBuilder, NetResponse<JSONArray, OkTraceBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
         if (netCallback != null) {
-            netCallback.onNetError(requestAdapter.self, requestAdapter.adapter.createTraceResponse(requestAdapter.self, netResponse));
+            netCallback.onNetError(requestAdapter.self, requestAdapter.adapter.convertResponse(requestAdapter.self, netResponse));
         }
     }
 
     public void notifyNetSuccess(OkTraceBuilder netBuilder, NetResponse<JSONArray, OkTraceBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
         if (netCallback != null) {
-            netCallback.onNetSuccess(requestAdapter.self, requestAdapter.adapter.createTraceResponse(requestAdapter.self, netResponse));
+            netCallback.onNetSuccess(requestAdapter.self, requestAdapter.adapter.convertResponse(requestAdapter.self, netResponse));
         }
     }
 

@@ -4,7 +4,7 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Response;
+import okhttp3.Response;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
 class OkTraceResponseCallback extends NetCallback {
@@ -53,14 +53,14 @@ class OkTraceResponseCallback extends NetCallback {
     public void notifyNetError(OkTraceBuilder netBuilder, NetResponse<Response, OkTraceBuilder> netResponse) {
         super.onNetError(netBuilder, netResponse);
         if (netCallback != null) {
-            netCallback.onNetError(requestAdapter.self, requestAdapter.adapter.createTraceHttpResponse(requestAdapter.self, netResponse));
+            netCallback.onNetError(requestAdapter.self, requestAdapter.adapter.convertHttpResponse(requestAdapter.self, netResponse));
         }
     }
 
     public void notifyNetSuccess(OkTraceBuilder netBuilder, NetResponse<Response, OkTraceBuilder> netResponse) {
         super.onNetSuccess(netBuilder, netResponse);
         if (netCallback != null) {
-            netCallback.onNetSuccess(requestAdapter.self, requestAdapter.adapter.createTraceHttpResponse(requestAdapter.self, netResponse));
+            netCallback.onNetSuccess(requestAdapter.self, requestAdapter.adapter.convertHttpResponse(requestAdapter.self, netResponse));
         }
     }
 

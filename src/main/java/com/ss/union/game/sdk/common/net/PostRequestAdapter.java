@@ -2,11 +2,9 @@ package com.ss.union.game.sdk.common.net;
 
 import com.bytedance.sdk.adnet.game.http.bean.FileWrapper;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.MediaType;
+import okhttp3.MediaType;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreHttpResponse;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetFileWrapper;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
@@ -23,157 +21,157 @@ import org.json.JSONObject;
 class PostRequestAdapter extends ACoreRequestPost {
 
     ACoreRequestPost self = this;
-    final CoreNetAdapter coreAdapter;
+    final CoreNetAdapter adapter;
     final OkPostBuilder builder;
 
-    PostRequestAdapter(CoreNetAdapter coreAdapter, OkPostBuilder builder) {
-        this.coreAdapter = coreAdapter;
+    PostRequestAdapter(CoreNetAdapter adapter, OkPostBuilder builder) {
+        this.adapter = adapter;
         this.builder = builder;
     }
 
     // Interface entry points; each forwards to the builder-backed method below.
     @Override
-    public ICoreNetRequest allowResponseNull(boolean state) {
+    public ACoreRequestPost allowResponseNull(boolean state) {
         return applyAllowNull(state);
     }
 
     @Override
-    public ICoreNetRequest enableCommonHeader(boolean state) {
+    public ACoreRequestPost enableCommonHeader(boolean state) {
         return applyCommonHeader(state);
     }
 
     @Override
-    public ICoreNetRequest enableCommonParam(boolean state) {
+    public ACoreRequestPost enableCommonParam(boolean state) {
         return applyCommonParam(state);
     }
 
     @Override
-    public ICoreNetRequestPost enableGzip(boolean state) {
+    public ACoreRequestPost enableGzip(boolean state) {
         return applyGzip(state);
     }
 
     @Override
-    public ICoreNetRequest header(String key, String value) {
+    public ACoreRequestPost header(String key, String value) {
         return applyHeader(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, double value) {
+    public ACoreRequestPost param(String key, double value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, float value) {
+    public ACoreRequestPost param(String key, float value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, int value) {
+    public ACoreRequestPost param(String key, int value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, long value) {
+    public ACoreRequestPost param(String key, long value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, File value) {
+    public ACoreRequestPost param(String key, File value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, File value, CoreNetFileWrapper.MediaType fileMediaType) {
+    public ACoreRequestPost param(String key, File value, CoreNetFileWrapper.MediaType fileMediaType) {
         return putParam(key, value, fileMediaType);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, String value) {
+    public ACoreRequestPost param(String key, String value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, List<File> value) {
+    public ACoreRequestPost param(String key, List<File> value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequestPost param(String key, boolean value) {
+    public ACoreRequestPost param(String key, boolean value) {
         return putParam(key, value);
     }
 
     @Override
-    public ICoreNetRequest tag(Object tag) {
+    public ACoreRequestPost tag(Object tag) {
         return applyTag(tag);
     }
 
     @Override
-    public ICoreNetRequest timeoutConnSecond(int seconds) {
+    public ACoreRequestPost timeoutConnSecond(int seconds) {
         return applyConnTimeout(seconds);
     }
 
     @Override
-    public ICoreNetRequest timeoutReadSecond(int seconds) {
+    public ACoreRequestPost timeoutReadSecond(int seconds) {
         return applyReadTimeout(seconds);
     }
 
     @Override
-    public ICoreNetRequest timeoutWriteSecond(int seconds) {
+    public ACoreRequestPost timeoutWriteSecond(int seconds) {
         return applyWriteTimeout(seconds);
     }
 
     @Override
-    public ICoreNetRequestPost upBytes(byte[] bytes) {
+    public ACoreRequestPost upBytes(byte[] bytes) {
         return putBytes(bytes);
     }
 
     @Override
-    public ICoreNetRequestPost upBytes(byte[] bytes, CoreNetFileWrapper.MediaType mediaType) {
+    public ACoreRequestPost upBytes(byte[] bytes, CoreNetFileWrapper.MediaType mediaType) {
         return putBytes(bytes, mediaType);
     }
 
     @Override
-    public ICoreNetRequestPost upFile(File file) {
+    public ACoreRequestPost upFile(File file) {
         return putFile(file);
     }
 
     @Override
-    public ICoreNetRequestPost upFile(File file, CoreNetFileWrapper.MediaType mediaType) {
+    public ACoreRequestPost upFile(File file, CoreNetFileWrapper.MediaType mediaType) {
         return putFile(file, mediaType);
     }
 
     @Override
-    public ICoreNetRequestPost upJson(String json) {
+    public ACoreRequestPost upJson(String json) {
         return putJson(json);
     }
 
     @Override
-    public ICoreNetRequestPost upJson(JSONArray array) {
+    public ACoreRequestPost upJson(JSONArray array) {
         return putJson(array);
     }
 
     @Override
-    public ICoreNetRequestPost upJson(JSONObject json) {
+    public ACoreRequestPost upJson(JSONObject json) {
         return putJson(json);
     }
 
     @Override
-    public ICoreNetRequestPost upString(String value) {
+    public ACoreRequestPost upString(String value) {
         return putString(value);
     }
 
     @Override
-    public ICoreNetRequestPost upString(String value, CoreNetFileWrapper.MediaType mediaType) {
+    public ACoreRequestPost upString(String value, CoreNetFileWrapper.MediaType mediaType) {
         return putString(value, mediaType);
     }
 
     @Override
-    public ICoreNetRequest url(String value) {
+    public ACoreRequestPost url(String value) {
         return applyUrl(value);
     }
 
     @Override
-    public ICoreNetRequest urlParam(String key, String value) {
+    public ACoreRequestPost urlParam(String key, String value) {
         return applyUrlParam(key, value);
     }
 
@@ -262,7 +260,7 @@ class PostRequestAdapter extends ACoreRequestPost {
                     CoreNetFileWrapper value = new CoreNetFileWrapper(
                             wrapper.file,
                             wrapper.fileName,
-                            coreAdapter.convertMediaType(wrapper.contentType),
+                            adapter.convertMediaType(wrapper.contentType),
                             wrapper.fileSize
                     );
 
@@ -303,7 +301,7 @@ class PostRequestAdapter extends ACoreRequestPost {
                             value.add(new CoreNetFileWrapper(
                                     wrapper.file,
                                     wrapper.fileName,
-                                    coreAdapter.convertMediaType(wrapper.contentType),
+                                    adapter.convertMediaType(wrapper.contentType),
                                     wrapper.fileSize)
                             );
                         }
@@ -503,21 +501,21 @@ class PostRequestAdapter extends ACoreRequestPost {
 
     @Override
     public CoreNetResponse<CoreHttpResponse, ACoreRequestPost> response() {
-        return coreAdapter.convertHttpResponse(self, builder.response());
+        return adapter.convertHttpResponse(self, builder.response());
     }
 
     @Override
     public CoreNetResponse<String, ACoreRequestPost> string() {
-        return coreAdapter.convertResponse(self, builder.string());
+        return adapter.convertResponse(self, builder.string());
     }
 
     @Override
     public CoreNetResponse<JSONObject, ACoreRequestPost> json() {
-        return coreAdapter.convertResponse(self, builder.json());
+        return adapter.convertResponse(self, builder.json());
     }
 
     @Override
     public CoreNetResponse<JSONArray, ACoreRequestPost> jsonArray() {
-        return coreAdapter.convertResponse(self, builder.jsonArray());
+        return adapter.convertResponse(self, builder.jsonArray());
     }
 }

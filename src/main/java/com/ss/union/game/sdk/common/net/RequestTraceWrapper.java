@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.common.net;
 import com.bytedance.sdk.adnet.game.http.req.OkTraceBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestTrace;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreHttpResponse;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 
@@ -23,52 +22,52 @@ class RequestTraceWrapper extends ACoreRequestTrace {
     }
 
     @Override
-    public ICoreNetRequest allowResponseNull(boolean z) {
+    public ACoreRequestTrace allowResponseNull(boolean z) {
         return setAllowResponseNull(z);
     }
 
     @Override
-    public ICoreNetRequest enableCommonHeader(boolean z) {
+    public ACoreRequestTrace enableCommonHeader(boolean z) {
         return setEnableCommonHeader(z);
     }
 
     @Override
-    public ICoreNetRequest enableCommonParam(boolean z) {
+    public ACoreRequestTrace enableCommonParam(boolean z) {
         return setEnableCommonParam(z);
     }
 
     @Override
-    public ICoreNetRequest header(String str, String str2) {
+    public ACoreRequestTrace header(String str, String str2) {
         return setHeader(str, str2);
     }
 
     @Override
-    public ICoreNetRequest tag(Object obj) {
+    public ACoreRequestTrace tag(Object obj) {
         return setTag(obj);
     }
 
     @Override
-    public ICoreNetRequest timeoutConnSecond(int i) {
+    public ACoreRequestTrace timeoutConnSecond(int i) {
         return setTimeoutConnSecond(i);
     }
 
     @Override
-    public ICoreNetRequest timeoutReadSecond(int i) {
+    public ACoreRequestTrace timeoutReadSecond(int i) {
         return setTimeoutReadSecond(i);
     }
 
     @Override
-    public ICoreNetRequest timeoutWriteSecond(int i) {
+    public ACoreRequestTrace timeoutWriteSecond(int i) {
         return setTimeoutWriteSecond(i);
     }
 
     @Override
-    public ICoreNetRequest url(String str) {
+    public ACoreRequestTrace url(String str) {
         return setUrl(str);
     }
 
     @Override
-    public ICoreNetRequest urlParam(String str, String str2) {
+    public ACoreRequestTrace urlParam(String str, String str2) {
         return setUrlParam(str, str2);
     }
 

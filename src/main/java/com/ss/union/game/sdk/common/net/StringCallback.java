@@ -57,7 +57,7 @@ class StringCallback extends NetCallback {
     public void dispatchError(OkHeadBuilder builder, NetResponse<String, OkHeadBuilder> result) {
         super.onNetError(builder, result);
         if (listener != null) {
-            listener.onNetError(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetError(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 
@@ -65,7 +65,7 @@ class StringCallback extends NetCallback {
         super.onNetSuccess(builder, result);
 
         if (listener != null) {
-            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.coreAdapter.convertResponse(requestAdapter.requestHead, result));
+            listener.onNetSuccess(requestAdapter.requestHead, requestAdapter.adapter.convertResponse(requestAdapter.requestHead, result));
         }
     }
 

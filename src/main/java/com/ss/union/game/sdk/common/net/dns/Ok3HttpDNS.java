@@ -1,8 +1,9 @@
 package com.ss.union.game.sdk.common.net.dns;
 
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Dns;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.List;
 
 public final class Ok3HttpDNS implements Dns {
@@ -14,7 +15,7 @@ public final class Ok3HttpDNS implements Dns {
         this.aid = aid;
     }
 
-    public List<InetAddress> lookup(String hostname) {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         return VDNSUtils.resolve(aid, hostname);
     }
 }

@@ -3,11 +3,12 @@ package com.ss.union.game.sdk.common.net.dns;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.adnet.game.ok3.okhttp3.Dns;
+import okhttp3.Dns;
 import com.bytedance.sdk.dns.AdDNSSdk;
 import com.bytedance.sdk.dns.sdk.inter.IDNSDepend;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +47,14 @@ public class VDNSUtils {
     }
 
 
-    static synchronized List<InetAddress> resolve(String aid, String hostname) {
+    static synchronized List<InetAddress> resolve(String aid, String hostname) throws UnknownHostException {
         if (!initialized || TextUtils.isEmpty(aid)) {
             return resolveWithSystemDns(aid, hostname);
         }
         return resolveWithAdDns(aid, hostname);
     }
 
-    private static List<InetAddress> resolveWithAdDns(String aid, String hostname) {
+    private static List<InetAddress> resolveWithAdDns(String aid, String hostname) throws UnknownHostException {
         List<InetAddress> inetAddresses = AdDNSSdk.getInstance().lookup(aid, hostname);
         if (inetAddresses == null || inetAddresses.size() <= 0) {
             inetAddresses = Dns.SYSTEM.lookup(hostname);
@@ -64,7 +65,7 @@ public class VDNSUtils {
         return inetAddresses;
     }
 
-    private static List<InetAddress> resolveWithSystemDns(String aid, String hostname) {
+    private static List<InetAddress> resolveWithSystemDns(String aid, String hostname) throws UnknownHostException {
         List<InetAddress> inetAddresses = Dns.SYSTEM.lookup(hostname);
         if (inetAddresses == null) {
             return new ArrayList<>();
