@@ -29,6 +29,7 @@ public final class StandInServer {
     private StandInServer() {
     }
 
+    /** One line per area: <Area>Endpoints.register(), which calls route(path, exchange -> ...). */
     private static void registerAll() {
         NetEndpoints.register();
     }
