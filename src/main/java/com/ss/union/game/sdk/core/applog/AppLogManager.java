@@ -24,6 +24,7 @@ public class AppLogManager implements AppLogService {
     private static final String LOCAL_APP_ID_KEY = "local_app_id";
 
     private String oaid;
+    private volatile String ssid;
     private final List<AppLogIdUpdateListener> idUpdateListeners = new ArrayList<>();
     private final List<AppLogOaidListener> oaidListeners = new ArrayList<>();
     private final List<AppLogAbConfigGetListener> abConfigListeners = new ArrayList<>();
@@ -44,6 +45,7 @@ public class AppLogManager implements AppLogService {
 
         @Override
         public void onIdLoaded(final String did, final String iid, final String ssid) {
+            AppLogManager.this.ssid = ssid;
             MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
@@ -165,6 +167,10 @@ public class AppLogManager implements AppLogService {
     @Override
     public String getIid() {
         return AppLog.getIid();
+    }
+
+    public String getSsid() {
+        return ssid;
     }
 
     @Override

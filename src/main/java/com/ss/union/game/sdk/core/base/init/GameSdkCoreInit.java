@@ -1,0 +1,32 @@
+package com.ss.union.game.sdk.core.base.init;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ss.union.game.sdk.common.download.GameDownloadManager;
+import com.ss.union.game.sdk.common.net.CoreNetClient;
+import com.ss.union.game.sdk.common.util.ActivityUtils;
+import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.common.util.logger.LogUtils;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.constant.SDKVersion;
+
+/**
+ * sdk基础能力初始化，须先于其他初始化项执行
+ */
+public class GameSdkCoreInit {
+
+    public static void init(Context context) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        GlobalApplicationUtils.init(appContext);
+        ActivityUtils.init(appContext);
+        // 须在CoreUrls加载前解析配置，域名由调试开关决定
+        ConfigManager.init();
+        LogUtils.updateLogSwitch(ConfigManager.AppConfig.isDebug());
+        if (!TextUtils.isEmpty(ConfigManager.AppConfig.loggerPrefix())) {
+            LogUtils.COMMON_TAG = ConfigManager.AppConfig.loggerPrefix();
+        }
+        CoreNetClient.init(appContext, SDKVersion.LG_SDK_TYPE_U_SDK + "/" + SDKVersion.LG_SDK_VERSION_NAME);
+        GameDownloadManager.init(appContext);
+    }
+}
