@@ -53,8 +53,8 @@ public class AppConfigInitItem extends FlowItem {
 
             public void handleConfigSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
-                RealNameLogEvent.onWindowCloseOrNotConfig();
                 GameOptionConfig.GameOption.updateGameOption(GameSDKOption.parse(response.data));
+                RealNameLogEvent.onWindowCloseOrNotConfig();
                 finish();
             }
         });
