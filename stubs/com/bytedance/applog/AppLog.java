@@ -3,7 +3,8 @@
  * on a public registry; its servers can't be reached). Only the members the SDK calls:
  * - init makes the device, install, session and user ids once and keeps them on the device
  *   (SharedPreferences), so a later start gets the same ids, then tells the observers;
- * - with A/B enabled it asks the A/B config server (the stand-in server when lg.server is set)
+ * - with A/B enabled it asks the A/B config server (the stand-in server when lg.server is set,
+ *   through the network stand-in's address rule)
  *   for this app and device and hands the answer to the observers;
  * - events and header info are kept in memory (events(), headerInfo()), as the library would
  *   queue them for upload.
@@ -13,6 +14,8 @@ package com.bytedance.applog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.bytedance.sdk.adnet.game.http.NetClient;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -128,7 +131,7 @@ public final class AppLog {
     }
 
     private static void fetchAbConfig(final SharedPreferences sp) {
-        HttpUrl url = HttpUrl.parse(serverUrl(AB_CONFIG_URL)).newBuilder()
+        HttpUrl url = NetClient.toServer(HttpUrl.parse(AB_CONFIG_URL)).newBuilder()
                 .addQueryParameter("aid", config.appId)
                 .addQueryParameter("device_id", did)
                 .addQueryParameter("channel", config.channel)
@@ -156,18 +159,6 @@ public final class AppLog {
                 }
             }
         });
-    }
-
-    /**
-     * Sends the library's server address to the stand-in server when the lg.server setting names one.
-     */
-    private static String serverUrl(String url) {
-        String server = System.getProperty("lg.server");
-        if (TextUtils.isEmpty(server)) {
-            return url;
-        }
-        HttpUrl target = HttpUrl.parse(url);
-        return server + target.encodedPath();
     }
 
     private static void log(String msg, Throwable t) {
