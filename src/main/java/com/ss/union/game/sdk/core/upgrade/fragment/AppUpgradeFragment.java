@@ -294,7 +294,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
                 // download later refers to an id already known to the manager.
                 GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, listener);
                 GameDownloadManager.setAutoInstall(getActivity(), true);
-                PermissionFragment.requestPermission(true, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
+                PermissionFragment.request(true, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
                     @Override
                     public void onRequestPermissionResult(List<String> grantedList, List<String> deniedList) {
                         // The download starts only when no permission was denied; if any was

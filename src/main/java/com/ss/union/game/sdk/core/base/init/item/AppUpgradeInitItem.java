@@ -7,9 +7,9 @@ import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.config.GameOptionConfig;
-import com.ss.union.game.sdk.core.upgrade.callback.UpgradeDialogCallback;
-import com.ss.union.game.sdk.core.upgrade.report.UpgradeStatsReporter;
 import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
+import com.ss.union.game.sdk.core.upgrade.listener.UpgradeDialogCallback;
+import com.ss.union.game.sdk.core.upgrade.stat.UpgradeStatsReporter;
 
 public class AppUpgradeInitItem extends FlowItem {
 
@@ -33,11 +33,11 @@ public class AppUpgradeInitItem extends FlowItem {
         }
         SPUtils.getInstance().put(KEY_APP_UPGRADE_TIP_TIME, System.currentTimeMillis());
 
-        UpgradeStatsReporter.reportShow();
-        AppUpgradeFragment.show(mAppUpgradeConfig.title, mAppUpgradeConfig.content,
+        UpgradeStatsReporter.reportUpdateRequest();
+        AppUpgradeFragment.show(mAppUpgradeConfig.urlType, mAppUpgradeConfig.content,
                 mAppUpgradeConfig.downloadUrl, mAppUpgradeConfig.newVersion, mAppUpgradeConfig.forceUpdate, new UpgradeDialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onUpdateStarted() {
                         finish();
                     }
 
