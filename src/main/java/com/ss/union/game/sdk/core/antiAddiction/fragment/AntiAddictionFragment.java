@@ -42,7 +42,7 @@ public class AntiAddictionFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        AntiAddictionReport.reportShow();
+        AntiAddictionReport.reportWindowShow();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RealNameRequest {
      */
     public static void checkDeviceRealName(final LGRealNameCallback realNameCallback) {
         CoreNetClient.post(CoreUrls.RealName.URL_CHECK_DEVICE_REAL_NAME)
-                .api(new ICoreNetCallback<ACoreRequestPost, CoreNetResponse<JSONObject, ACoreRequestPost>>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
                     public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                         if (realNameCallback != null)
@@ -63,7 +63,7 @@ public class RealNameRequest {
                 .param("identify_name", identifyName)
                 .param("timestamp", timestamp + "")
                 .param("token", generateToken(identifyCode, identifyName, timestamp))
-                .api(new ICoreNetCallback<ACoreRequestPost, CoreNetResponse<JSONObject, ACoreRequestPost>>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
                     public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                         if (realNameCallback != null)
@@ -99,7 +99,7 @@ public class RealNameRequest {
                 .param("identify_name", identifyName)
                 .param("user_id", LGAccountDataUtil.getCurrentUserOpenId())
                 .param("token", LGAccountDataUtil.getLoginToken())
-                .api(new ICoreNetCallback<ACoreRequestPost, CoreNetResponse<JSONObject, ACoreRequestPost>>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
                     public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                         JSONObject dataObj = response.data.optJSONObject("data");
