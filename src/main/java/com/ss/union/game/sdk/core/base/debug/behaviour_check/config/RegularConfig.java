@@ -103,7 +103,7 @@ public class RegularConfig {
         SPUtils.getInstance(SP_NAME).put(LAST_FETCH_KEY,currentTimeMillis);
         CoreNetClient.get(URL)
                 .urlParam("lg_package", DeviceUtils.getAppPackageName())
-                .json(new ICoreNetCallback<ACoreRequestGet, CoreNetResponse<JSONObject, ACoreRequestGet>>() {
+                .json(new ICoreNetCallback<JSONObject, ACoreRequestGet>() {
                     @Override
                     public void onNetSuccess(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {
                         super.onNetSuccess(request, response);

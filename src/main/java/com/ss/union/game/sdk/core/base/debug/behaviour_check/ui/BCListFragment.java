@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.UIUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.track.ActivityTracker;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.reporting.ActivityTracker;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.params.AppParamsHolder;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.params.SdkParamsHolder;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.LogManagerProvider;
@@ -183,7 +183,7 @@ public class BCListFragment extends BaseFragment {
         @Override
         public void onLogIgnored(String id) {
             if (errorAdapter != null) {
-                errorAdapter.ignoreLog(id);
+                errorAdapter.removeLog(id);
             }
         }
     };
@@ -304,7 +304,7 @@ public class BCListFragment extends BaseFragment {
         @Override
         public void log(String tag, String level, String formattedRecord) {
             boolean isAtBottom = currentTab == TAB_LOGS && listView.getLastVisiblePosition() == logsAdapter.getGroupCount() - 1;
-            logsAdapter.addLog(formattedRecord);
+            logsAdapter.addItem(formattedRecord);
             if (isAtBottom) {
                 listView.setSelection(logsAdapter.getGroupCount() - 1);
             }

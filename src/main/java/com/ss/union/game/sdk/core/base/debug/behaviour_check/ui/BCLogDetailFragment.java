@@ -14,7 +14,7 @@ import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.UIUtils;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.track.ActivityTracker;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.reporting.ActivityTracker;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.LogManagerProvider;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.bean.BCError;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.bean.BCErrorType;

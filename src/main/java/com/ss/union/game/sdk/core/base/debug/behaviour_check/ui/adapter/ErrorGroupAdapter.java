@@ -96,7 +96,7 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
         holder.timeView.setText (DateUtils.format6(log.timestamp));
         // Every path sets an icon, with lg_bc_init as the fallback, so a recycled row never keeps
         // another module's icon.
-        if(BCModuleEnum.AD.equals (log.module)){
+        if(BCModuleEnum.INIT.equals (log.module)){
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_init"));
         } else if(BCModuleEnum.NO_ACCOUNT_PAY.equals (log.module)){
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_pay"));
@@ -140,12 +140,12 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
         if(log .level == BehaviourLog.LogLevel.WARNING){
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_warning"));
             holder.iconView.setColorFilter(0xFFFFFF00);
-            holder.labelView.setText("警告："+log.error.type.label+" - 警告"+log.error.code);
+            holder.labelView.setText("警告："+log.error.type.description+" - 警告"+log.error.code);
             holder.labelView.setTextColor(0xFFFFFF00);
         }else{
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_fail"));
             holder.iconView.setColorFilter(0xFFFF0000);
-            holder.labelView.setText("报错："+log.error.type.label+" - 错误"+log.error.code);
+            holder.labelView.setText("报错："+log.error.type.description+" - 错误"+log.error.code);
             holder.labelView.setTextColor(0xFFFF0000);
         }
         // The reason line is set on every bind, whatever the level.
