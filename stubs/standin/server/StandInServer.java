@@ -31,6 +31,7 @@ public final class StandInServer {
 
     private static void registerAll() {
         NetEndpoints.register();
+        DebugEndpoints.register();
     }
 
     /** Starts the server once, sets lg.server and returns its address (http://127.0.0.1:PORT). */
