@@ -55,9 +55,14 @@ public final class ExampleHost {
 
     /** Opens the game, which starts the SDK, and runs until the start-up has called back. */
     public static GameActivity launchGame() {
-        final GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        runUntil(() -> game.deviceId != null || game.failure != null, 60_000);
+        GameActivity game = openGame();
+        runUntil(game::calledBack, 60_000);
         return game;
+    }
+
+    /** Opens the game, which starts the SDK; the start-up goes on as the main looper runs. */
+    public static GameActivity openGame() {
+        return Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 
     /** Runs the main looper (where the SDK's background work posts back) until done, or fails. */

@@ -39,6 +39,10 @@ public class GameActivity extends Activity {
         });
     }
 
+    public boolean calledBack() {
+        return deviceId != null || failure != null;
+    }
+
     private static void show(TextView text, String line) {
         text.setText(line);
         System.out.println(line);
