@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
-import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
@@ -18,8 +17,8 @@ public class GameSdkCoreInit {
 
     public static void init(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // 同时开始记录Activity
         GlobalApplicationUtils.init(appContext);
-        ActivityUtils.init(appContext);
         // 须在CoreUrls加载前解析配置，域名由调试开关决定
         ConfigManager.init();
         LogUtils.updateLogSwitch(ConfigManager.AppConfig.isDebug());

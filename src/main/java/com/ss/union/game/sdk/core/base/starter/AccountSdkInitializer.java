@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.starter;
 
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.common.util.reflect.Reflect;
+import org.joor.Reflect;
 import com.ss.union.game.sdk.core.base.utils.ModuleUtils;
 
 /**

@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
+import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
@@ -51,6 +52,7 @@ public class InitProvider {
         initRunning = true;
         new FlowList()
                 .then(new CoreBaseInitItem(context))
+                .then(new CoreBaseAfterPermissionInitItem())
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())

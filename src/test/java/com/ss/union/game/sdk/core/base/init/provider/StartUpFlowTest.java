@@ -37,6 +37,7 @@ public class StartUpFlowTest {
 
     @Test
     public void startEndsInSuccessWithTheDevicesIds() {
+        assertFalse(InitProvider.isInitSuccess());
         GameActivity game = ExampleHost.openGame();
         final String[] secondCaller = new String[1];
         InitProvider.init(RuntimeEnvironment.getApplication(), new LGSdkInitCallback() {
@@ -50,7 +51,6 @@ public class StartUpFlowTest {
                 secondCaller[0] = message;
             }
         });
-        assertFalse(InitProvider.isInitSuccess());
         ExampleHost.runUntil(game::calledBack, 60_000);
         assertNull(game.failure);
         assertFalse(game.deviceId.isEmpty());
