@@ -32,6 +32,8 @@ public final class StandInServer {
     /** One line per area: <Area>Endpoints.register(), which calls route(path, exchange -> ...). */
     private static void registerAll() {
         NetEndpoints.register();
+        StartEndpoints.register();
+        DebugEndpoints.register();
     }
 
     /** Starts the server once, sets lg.server and returns its address (http://127.0.0.1:PORT). */
