@@ -7,6 +7,7 @@ import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.init.item.AccountInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AccountWaitInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AntiAddictionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
@@ -58,6 +59,7 @@ public class InitProvider {
                 .then(new ApmInitItem())
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
+                .then(new AntiAddictionInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
