@@ -34,6 +34,7 @@ public final class StandInServer {
         NetEndpoints.register();
         StartEndpoints.register();
         DebugEndpoints.register();
+        RealNameEndpoints.register();
         DeviceEndpoints.register();
     }
 
