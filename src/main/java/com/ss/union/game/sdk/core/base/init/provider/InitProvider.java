@@ -52,12 +52,15 @@ public class InitProvider {
         initRunning = true;
         new FlowList()
                 .then(new CoreBaseInitItem(context))
+                // EnvTipInit, PrivacyPolicyInit, PermissionInit: their pages come with the pages
                 .then(new CoreBaseAfterPermissionInitItem())
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())
+                // AppConfigInit, then AppUpgradeInit and AutoCrashInit (pages)
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
+                // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
