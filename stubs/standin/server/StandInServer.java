@@ -34,6 +34,7 @@ public final class StandInServer {
         NetEndpoints.register();
         StartEndpoints.register();
         DebugEndpoints.register();
+        PagesEndpoints.register();
     }
 
     /** Starts the server once, sets lg.server and returns its address (http://127.0.0.1:PORT). */

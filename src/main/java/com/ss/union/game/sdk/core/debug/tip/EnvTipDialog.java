@@ -46,9 +46,8 @@ public class EnvTipDialog extends BaseFragment<StandardDialogListenerAdapter, Ba
         enhanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                back();
-                if (getCallback() != null) {
-                    getCallback().onEnhanceBtnClick(EnvTipDialog.this);
+                if (getCallback() == null || !getCallback().onEnhanceBtnClick(EnvTipDialog.this)) {
+                    back();
                 }
             }
         });

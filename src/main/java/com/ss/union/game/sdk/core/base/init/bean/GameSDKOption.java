@@ -29,6 +29,7 @@ public class GameSDKOption {
             upgradeOption.downloadUrl = upgrade.optString("download_url");
             upgradeOption.newVersion = upgrade.optString("new_version");
             upgradeOption.forceUpdate = upgrade.optBoolean("force_update");
+            upgradeOption.urlType = upgrade.optString("url_type");
             option.appUpgradeOption = upgradeOption;
         }
         JSONObject antiAddiction = data.optJSONObject("anti_addiction");
@@ -56,5 +57,9 @@ public class GameSDKOption {
         public String downloadUrl;
         public String newVersion;
         public boolean forceUpdate;
+        /**
+         * "ApkUrl": the download url is the apk itself; otherwise a page opened in the browser
+         */
+        public String urlType;
     }
 }

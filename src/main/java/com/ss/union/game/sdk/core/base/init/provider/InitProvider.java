@@ -10,10 +10,15 @@ import com.ss.union.game.sdk.core.base.init.item.AccountWaitInitItem;
 import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AppUpgradeInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutoCrashInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
+import com.ss.union.game.sdk.core.base.init.item.EnvTipInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
+import com.ss.union.game.sdk.core.base.init.item.PermissionInitItem;
+import com.ss.union.game.sdk.core.base.init.item.PrivacyPolicyInitItem;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
@@ -52,12 +57,16 @@ public class InitProvider {
         initRunning = true;
         new FlowList()
                 .then(new CoreBaseInitItem(context))
-                // EnvTipInit, PrivacyPolicyInit, PermissionInit: their pages come with the pages
+                .then(new EnvTipInitItem())
+                .then(new PrivacyPolicyInitItem())
+                .then(new PermissionInitItem())
                 .then(new CoreBaseAfterPermissionInitItem())
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())
-                // AppConfigInit, then AppUpgradeInit and AutoCrashInit (pages)
+                // AppConfigInit
+                .then(new AppUpgradeInitItem())
+                .then(new AutoCrashInitItem())
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
                 // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
