@@ -36,6 +36,7 @@ public final class StandInServer {
         DebugEndpoints.register();
         RealNameEndpoints.register();
         DeviceEndpoints.register();
+        PagesEndpoints.register();
     }
 
     /** Starts the server once, sets lg.server and returns its address (http://127.0.0.1:PORT). */
