@@ -32,6 +32,7 @@ public final class StandInServer {
     /** One line per area: <Area>Endpoints.register(), which calls route(path, exchange -> ...). */
     private static void registerAll() {
         NetEndpoints.register();
+        StartEndpoints.register();
         DebugEndpoints.register();
     }
 
