@@ -9,6 +9,7 @@ import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.constant.SDKVersion;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.LGBehaviourCheck;
 
 /**
  * sdk基础能力初始化，须先于其他初始化项执行
@@ -27,5 +28,6 @@ public class GameSdkCoreInit {
         }
         CoreNetClient.init(appContext, SDKVersion.LG_SDK_TYPE_U_SDK + "/" + SDKVersion.LG_SDK_VERSION_NAME);
         GameDownloadManager.init(appContext);
+        LGBehaviourCheck.initBehaviourCheck();
     }
 }

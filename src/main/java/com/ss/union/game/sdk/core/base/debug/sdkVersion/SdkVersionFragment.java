@@ -33,7 +33,7 @@ public class SdkVersionFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        contentText = findViewById("lg_sdk_version_content");
+        contentText = (TextView) findViewById("lg_sdk_version_content");
         closeButton = findViewById("lg_sdk_version_close");
     }
 

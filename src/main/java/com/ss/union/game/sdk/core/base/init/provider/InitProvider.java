@@ -10,6 +10,7 @@ import com.ss.union.game.sdk.core.base.init.item.AccountWaitInitItem;
 import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutomaticDetectionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
@@ -61,6 +62,7 @@ public class InitProvider {
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
                 // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
+                .then(new AutomaticDetectionInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
