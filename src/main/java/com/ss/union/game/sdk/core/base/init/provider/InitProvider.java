@@ -13,6 +13,7 @@ import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppUpgradeInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AutoCrashInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutomaticDetectionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
@@ -72,6 +73,7 @@ public class InitProvider {
                 .then(new AccountWaitInitItem())
                 // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
                 .then(new AntiAddictionInitItem())
+                .then(new AutomaticDetectionInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
