@@ -1,5 +1,6 @@
 /*
- * The SDK's in-page browser: a WebView page in the SDK dialog, closed by its close button.
+ * The SDK's in-page browser: a WebView page in the SDK dialog, closed by its close button. A link
+ * that is not http(s) is a deeplink: it goes to ValueAddedService's registered callback.
  */
 package com.ss.union.game.sdk.core.browser;
 
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 import com.ss.union.game.sdk.common.mvp.BasePresenter;
+import com.ss.union.game.sdk.core.valueAdded.ValueAddedService;
 
 public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
 
@@ -61,7 +63,11 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                return !link.startsWith("http");
+                if (link.startsWith("http")) {
+                    return false;
+                }
+                ValueAddedService.getInstance().notifyDeeplinkFromInner(link);
+                return true;
             }
         });
     }
