@@ -1,0 +1,124 @@
+package com.ss.union.game.sdk.core.realName;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ss.union.game.example.ExampleHost;
+import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.common.dialog.MainDialog;
+import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealNamePageTest {
+    static final String ADULT_ID = "110105199003071239";
+    static final String MINOR_ID = "110105201501011239";
+
+    /** What a LGRealNameCallback was told. */
+    public static class Answer implements LGRealNameCallback {
+        public volatile Boolean validated, adult;
+        public volatile String failure;
+
+        @Override
+        public void onSuccess(boolean hasIdentifyValidated, boolean isAdult) {
+            validated = hasIdentifyValidated;
+            adult = isAdult;
+        }
+
+        @Override
+        public void onFail(int errNo, String errMsg) {
+            failure = errNo + " " + errMsg;
+        }
+
+        boolean told() {
+            return validated != null || failure != null;
+        }
+    }
+
+    /** The page on top of the SDK's dialog on the activity, or null. */
+    public static Fragment topPage(Activity activity) {
+        MainDialog dialog = (MainDialog) activity.getFragmentManager().findFragmentByTag("lg_dialog");
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
+            return null;
+        }
+        List<Fragment> pages = dialog.findAllFragments();
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    public static RealNameFragment waitForRealNamePage(Activity activity) {
+        ExampleHost.runUntil(() -> topPage(activity) instanceof RealNameFragment, 30_000);
+        return (RealNameFragment) topPage(activity);
+    }
+
+    public static void submit(RealNameFragment page, String name, String idNumber) {
+        View root = page.getView();
+        ((EditText) root.findViewById(id(page, "lg_real_name_name"))).setText(name);
+        ((EditText) root.findViewById(id(page, "lg_real_name_id_number"))).setText(idNumber);
+        root.findViewById(id(page, "lg_real_name_submit")).performClick();
+    }
+
+    private static int id(Fragment page, String name) {
+        return page.getResources().getIdentifier(name, "id", page.getActivity().getPackageName());
+    }
+
+    private static Answer query() {
+        Answer answer = new Answer();
+        LGRealNameManagerImpl.getInstance().checkDeviceRealName(answer);
+        ExampleHost.runUntil(answer::told, 30_000);
+        return answer;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ExampleHost.setUp();
+    }
+
+    @Test
+    public void queryAnswersNotValidatedOnNewDeviceAndAdultAfterSubmittingOnThePage() {
+        GameActivity game = ExampleHost.launchGame();
+        Answer before = query();
+        assertNull(before.failure);
+        assertFalse(before.validated);
+
+        Answer page = new Answer();
+        LGRealNameManagerImpl.getInstance().showRealNameWindow(page);
+        submit(waitForRealNamePage(game), "张三", ADULT_ID);
+        ExampleHost.runUntil(page::told, 30_000);
+        assertTrue(page.validated);
+        assertTrue(page.adult);
+        ExampleHost.runUntil(() -> topPage(game) == null, 30_000);
+
+        Answer after = query();
+        assertTrue(after.validated);
+        assertTrue(after.adult);
+    }
+
+    @Test
+    public void malformedIdNumberGetsTheServersRefusalAndThePageStays() {
+        GameActivity game = ExampleHost.launchGame();
+        Answer page = new Answer();
+        LGRealNameManagerImpl.getInstance().showRealNameWindow(page);
+        RealNameFragment realNamePage = waitForRealNamePage(game);
+        submit(realNamePage, "张三", "110105199003071230");
+        ExampleHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30_000);
+
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.told());
+        assertTrue(topPage(game) == realNamePage);
+    }
+}
