@@ -35,6 +35,7 @@ public final class StandInServer {
         StartEndpoints.register();
         DebugEndpoints.register();
         PagesEndpoints.register();
+        RealNameEndpoints.register();
     }
 
     /** Starts the server once, sets lg.server and returns its address (http://127.0.0.1:PORT). */
