@@ -1,0 +1,91 @@
+package com.ss.union.game.sdk.core.base.debug;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ss.union.game.example.ExampleHost;
+import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.common.dialog.MainDialog;
+import com.ss.union.game.sdk.core.base.constant.SDKVersion;
+import com.ss.union.game.sdk.core.base.debug.sdkVersion.SdkVersionFragment;
+import com.ss.union.game.sdk.core.debug.IDebugService;
+import com.ss.union.game.sdk.v.core.VGameCore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugServiceTest {
+    private final IDebugService debug = VGameCore.getDebugService();
+
+    @Before
+    public void setUp() throws Exception {
+        ExampleHost.setUp();
+    }
+
+    /** The page of the given class shown in one of the activity's SDK dialogs, or null. */
+    static <T> T page(Activity activity, Class<T> cls) {
+        for (Fragment dialog : activity.getFragmentManager().getFragments()) {
+            if (dialog instanceof MainDialog) {
+                for (Fragment page : ((MainDialog) dialog).findAllFragments()) {
+                    if (cls.isInstance(page) && page.isAdded()) {
+                        return cls.cast(page);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void versionPageShowsOnlyAfterStart() {
+        debug.showSdkVersion();
+        GameActivity game = ExampleHost.launchGame();
+        idle();
+        assertNull(page(game, SdkVersionFragment.class));
+
+        debug.showSdkVersion();
+        idle();
+        SdkVersionFragment shown = page(game, SdkVersionFragment.class);
+        assertNotNull(shown);
+        TextView content = shown.getView().findViewById(game.getResources().getIdentifier("lg_sdk_version_content", "id", game.getPackageName()));
+        assertTrue(content.getText().toString().contains(SDKVersion.LG_SDK_VERSION_NAME));
+        assertEquals(String.valueOf(SDKVersion.LG_SDK_VERSION_CODE), debug.getSdkVersion());
+    }
+
+    @Test
+    public void backgroundMusicPlaysTheAssetLoopedUntilStopped() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        ExampleHost.launchGame();
+
+        debug.playBackgroundMusic();
+        idle();
+        assertNotNull(shadowOf(created[0]).getDataSource());
+        assertTrue(created[0].isLooping());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(created[0]).getState());
+
+        debug.stopBackgroundMusic();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
+    }
+}
