@@ -13,6 +13,7 @@ import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppUpgradeInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AutoCrashInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutomaticDetectionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
@@ -71,7 +72,8 @@ public class InitProvider {
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
                 .then(new AntiAddictionInitItem())
-                // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
+                // VADInit (ads)
+                .then(new AutomaticDetectionInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
