@@ -44,6 +44,7 @@ public final class ExampleHost {
         StandInServer.resetSettings();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        VAppInstaller.install(app);
         newProcess();
     }
 

@@ -79,9 +79,6 @@ public class VGameAdService implements IVGameAdService {
                     String.format(ErrorCodes.ERROR_MESSAGE_7, AdInitializer.getSplashProtectTimes()));
             return;
         }
-        if (!checkInV(callback)) {
-            return;
-        }
         final Bundle adInfo = new Bundle();
         adInfo.putInt(AdConstants.AD_TYPE_KEY, ChapterAdManager.AD_TYPE_SPLASH);
         AdEventReporter.reportAdRequest();
@@ -104,7 +101,9 @@ public class VGameAdService implements IVGameAdService {
             fail(callback, ErrorCodes.ERROR_CODE_10, ErrorCodes.ERROR_MESSAGE_9);
             return;
         }
-        if (!checkInV(callback)) {
+        if (!DanJuanUtils.isRunningDanJuanVirtual()) {
+            // the V app shows banners only over a game that runs inside it
+            fail(callback, ErrorCodes.ERROR_CODE_7, ErrorCodes.ERROR_MESSAGE_6);
             return;
         }
         AdEventReporter.reportAdRequest();
@@ -132,14 +131,6 @@ public class VGameAdService implements IVGameAdService {
             return false;
         }
         lastRequestTime = now;
-        return true;
-    }
-
-    private boolean checkInV(VAdCallback callback) {
-        if (!DanJuanUtils.isRunningDanJuanVirtual()) {
-            fail(callback, ErrorCodes.ERROR_CODE_7, ErrorCodes.ERROR_MESSAGE_6);
-            return false;
-        }
         return true;
     }
 

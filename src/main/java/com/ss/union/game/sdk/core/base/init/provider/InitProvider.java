@@ -13,6 +13,7 @@ import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
+import com.ss.union.game.sdk.core.base.init.item.VADInitItem;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class InitProvider {
                 .then(new ApmInitItem())
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
+                .then(new VADInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
