@@ -1,0 +1,59 @@
+package com.ss.union.game.sdk.v.ad;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+
+import com.ss.union.game.example.ExampleHost;
+import com.ss.union.game.sdk.common.util.logger.LogUtils;
+import com.ss.union.game.sdk.v.ad.callback.VAdCallback;
+import com.ss.union.game.sdk.v.ad.service.VGameAdService;
+
+import org.joor.Reflect;
+
+import standin.vapp.VAppStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Readies a device with the V app stand-in at its default settings, as a new process of the game
+ * would find it, before the test changes a setting and starts the SDK through ExampleHost.
+ */
+public final class VAppTestSupport {
+
+    public static void setUp() throws Exception {
+        VAppStandIn.installed = true;
+        VAppStandIn.versionCode = 2000;
+        VAppStandIn.outcome = VAppStandIn.Outcome.REWARDED;
+        Reflect.onClass("com.ss.union.game.sdk.v.core.keepalive.KeepAliveManager").set("instance", null);
+        Reflect.on(VGameAdService.getInstance()).set("lastRequestTime", -1000L).set("splashShown", false);
+        LogUtils.updateLogSwitch(true);
+        ExampleHost.setUp();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the SDK's dialog on the activity shows the page of that class. */
+    public static boolean shows(Activity activity, Class<?> page) {
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("lg_dialog");
+        return dialog != null && dialog.getChildFragmentManager().findFragmentByTag(page.getSimpleName()) != null;
+    }
+
+    /** What the game's listener heard. */
+    public static class Heard implements VAdCallback {
+        public boolean success;
+        public Integer code;
+
+        @Override
+        public void onSuccess() {
+            success = true;
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            this.code = code;
+        }
+    }
+}
