@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 
 import com.ss.union.game.example.ExampleHost;
+import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.v.ad.callback.VAdCallback;
 import com.ss.union.game.sdk.v.ad.service.VGameAdService;
@@ -16,19 +17,24 @@ import standin.vapp.VAppStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Readies a device with the V app stand-in at its default settings, as a new process of the game
- * would find it, before the test changes a setting and starts the SDK through ExampleHost.
+ * Puts the V app stand-in back to its default settings and the ad module's state back to a new
+ * process's; the test then changes settings and launches the game the way ExampleHost does.
  */
 public final class VAppTestSupport {
 
-    public static void setUp() throws Exception {
+    public static void reset() {
         VAppStandIn.installed = true;
         VAppStandIn.versionCode = 2000;
         VAppStandIn.outcome = VAppStandIn.Outcome.REWARDED;
         Reflect.onClass("com.ss.union.game.sdk.v.core.keepalive.KeepAliveManager").set("instance", null);
         Reflect.on(VGameAdService.getInstance()).set("lastRequestTime", -1000L).set("splashShown", false);
         LogUtils.updateLogSwitch(true);
+    }
+
+    /** The host readies the device (installing the V app as its settings say) and opens the game. */
+    public static GameActivity launchGame() throws Exception {
         ExampleHost.setUp();
+        return ExampleHost.launchGame();
     }
 
     public static void idle() {

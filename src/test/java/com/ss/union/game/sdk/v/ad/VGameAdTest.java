@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.v.ad;
 
-import com.ss.union.game.example.ExampleHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,13 +13,13 @@ import static org.junit.Assert.assertTrue;
 public class VGameAdTest {
 
     @Before
-    public void setUp() throws Exception {
-        VAppTestSupport.setUp();
+    public void setUp() {
+        VAppTestSupport.reset();
     }
 
     @Test
-    public void startReadsAndLogsTheVAppInfo() {
-        ExampleHost.launchGame();
+    public void startReadsAndLogsTheVAppInfo() throws Exception {
+        VAppTestSupport.launchGame();
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             logged |= item.msg.contains("v app info：com.beltaren.havefun VersionName 2.0.0 VersionCode 2000");

@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 public class VGameAdServiceTest {
 
     @Before
-    public void setUp() throws Exception {
-        VAppTestSupport.setUp();
+    public void setUp() {
+        VAppTestSupport.reset();
     }
 
     private static Heard rewardVideo() {
@@ -48,7 +48,7 @@ public class VGameAdServiceTest {
 
     @Test
     public void rewardVideoEndsRewardedOrNotAsTheVAppAnswers() throws Exception {
-        ExampleHost.launchGame();
+        VAppTestSupport.launchGame();
         Heard rewarded = rewardVideo();
         assertTrue(VAppInstaller.openStartedActivity());
         idle();
@@ -64,8 +64,8 @@ public class VGameAdServiceTest {
     }
 
     @Test
-    public void requestChecksFailWithTheirCodes() {
-        ExampleHost.launchGame();
+    public void requestChecksFailWithTheirCodes() throws Exception {
+        VAppTestSupport.launchGame();
         rewardVideo();
         assertEquals(ErrorCodes.ERROR_CODE_3, (int) rewardVideo().code);
 
@@ -83,16 +83,16 @@ public class VGameAdServiceTest {
     }
 
     @Test
-    public void withoutTheVAppTheRequestFails() {
+    public void withoutTheVAppTheRequestFails() throws Exception {
         VAppStandIn.installed = false;
-        ExampleHost.launchGame();
+        VAppTestSupport.launchGame();
         assertEquals(ErrorCodes.ERROR_CODE_4, (int) rewardVideo().code);
     }
 
     @Test
-    public void aVAppTooOldShowsItsUpdatePage() {
+    public void aVAppTooOldShowsItsUpdatePage() throws Exception {
         VAppStandIn.versionCode = 900;
-        GameActivity game = ExampleHost.launchGame();
+        GameActivity game = VAppTestSupport.launchGame();
         assertEquals(ErrorCodes.ERROR_CODE_5, (int) rewardVideo().code);
         idle();
         assertTrue(VAppTestSupport.shows(game, VAppNotSupportTipsFragment.class));
@@ -100,6 +100,7 @@ public class VGameAdServiceTest {
 
     @Test
     public void aVAppThatCannotBeBoundIsStartedFirst() throws Exception {
+        ExampleHost.setUp();
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         ExampleHost.runUntil(game.get()::calledBack, 60_000);
         VAppInstaller.setBindable(false);
@@ -117,7 +118,7 @@ public class VGameAdServiceTest {
 
     @Test
     public void aSecondSplashInOneLaunchFails() throws Exception {
-        ExampleHost.launchGame();
+        VAppTestSupport.launchGame();
         Heard first = new Heard();
         VGameAd.getAdService().showSplashAd(first);
         assertTrue(VAppInstaller.openStartedActivity());

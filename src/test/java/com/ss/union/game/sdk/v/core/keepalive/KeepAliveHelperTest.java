@@ -2,7 +2,6 @@ package com.ss.union.game.sdk.v.core.keepalive;
 
 import android.content.Context;
 
-import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.sdk.v.ad.VAppTestSupport;
 
 import org.junit.Test;
@@ -17,8 +16,8 @@ public class KeepAliveHelperTest {
 
     @Test
     public void bindsTheVAppsKeepAliveService() throws Exception {
-        VAppTestSupport.setUp();
-        ExampleHost.launchGame();
+        VAppTestSupport.reset();
+        VAppTestSupport.launchGame();
         Context context = RuntimeEnvironment.getApplication();
         KeepAliveHelper helper = KeepAliveHelper.newInstance();
         assertTrue(helper.tryBindService(context));
