@@ -10,6 +10,7 @@ import com.beltaren.buyout.chapterad.b.a.ForwardCallback;
 import com.beltaren.buyout.chapterad.b.a.ResultCallback;
 import com.beltaren.buyout.chapterad.c.AdConstants;
 import com.beltaren.buyout.chapterad.c.AdResultListener;
+import com.ss.union.game.sdk.core.base.init.provider.InitProvider;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.v.ad.callback.VAdCallback;
 import com.ss.union.game.sdk.v.ad.constant.ErrorCodes;
@@ -18,7 +19,6 @@ import com.ss.union.game.sdk.v.ad.event.AdEventReporter;
 import com.ss.union.game.sdk.v.ad.init.AdInitializer;
 import com.ss.union.game.sdk.v.ad.util.AdContextHolder;
 import com.ss.union.game.sdk.v.ad.util.AdLogger;
-import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.v.core.keepalive.KeepAliveHelper;
 import com.ss.union.game.sdk.v.core.keepalive.fragment.TryStartVFragment;
 import com.ss.union.game.sdk.v.core.updateVTips.fragment.VAppNotSupportTipsFragment;
@@ -121,7 +121,7 @@ public class VGameAdService implements IVGameAdService {
             AdLogger.log("ad request fail " + ErrorCodes.ERROR_CODE_12 + " " + ErrorCodes.ERROR_MESSAGE_11);
             return false;
         }
-        if (!VGameCore.isSdkInitSuccess() || AdContextHolder.getContext() == null) {
+        if (!InitProvider.isInitSuccess() || AdContextHolder.getContext() == null) {
             fail(callback, ErrorCodes.ERROR_CODE_1, ErrorCodes.ERROR_MESSAGE_1);
             return false;
         }

@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
+import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
 import com.ss.union.game.sdk.core.base.init.item.VADInitItem;
@@ -52,11 +53,15 @@ public class InitProvider {
         initRunning = true;
         new FlowList()
                 .then(new CoreBaseInitItem(context))
+                // EnvTipInit, PrivacyPolicyInit, PermissionInit: their pages come with the pages
+                .then(new CoreBaseAfterPermissionInitItem())
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())
+                // AppConfigInit, then AppUpgradeInit and AutoCrashInit (pages)
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
+                // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
                 .then(new VADInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
