@@ -32,7 +32,6 @@ public class VAppProvider extends ContentProvider {
                     return null;
                 }
                 answer.putString("PkgName", game);
-                answer.putBoolean("adEnabled", VAppStandIn.outcome != VAppStandIn.Outcome.NO_AD);
                 return answer;
             case "preloadAd":
                 IBinder binder = extras == null ? null : extras.getBinder("GameBinder");
