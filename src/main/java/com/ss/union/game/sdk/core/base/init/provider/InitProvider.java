@@ -9,6 +9,7 @@ import com.ss.union.game.sdk.core.base.init.item.AccountInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AccountWaitInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AntiAddictionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AppConfigInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppUpgradeInitItem;
@@ -21,6 +22,7 @@ import com.ss.union.game.sdk.core.base.init.item.EnvTipInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PrivacyPolicyInitItem;
+import com.ss.union.game.sdk.core.base.init.item.VADInitItem;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
@@ -66,14 +68,14 @@ public class InitProvider {
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())
-                // AppConfigInit
+                .then(new AppConfigInitItem())
                 .then(new AppUpgradeInitItem())
                 .then(new AutoCrashInitItem())
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
-                // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
                 .then(new AntiAddictionInitItem())
                 .then(new AutomaticDetectionInitItem())
+                .then(new VADInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
