@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.core.base.init.provider.InitProvider;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 /**
  * The example game: starts the SDK when it opens and prints what the start-up hands back.
@@ -20,7 +20,7 @@ public class GameActivity extends Activity {
         final TextView text = new TextView(this);
         text.setText("starting...");
         setContentView(text);
-        InitProvider.init(getApplicationContext(), new LGSdkInitCallback() {
+        VGameCore.init(getApplicationContext(), new LGSdkInitCallback() {
             @Override
             public void onInitSuccess(String deviceID, String installID, String ssID, String uuID) {
                 deviceId = deviceID;

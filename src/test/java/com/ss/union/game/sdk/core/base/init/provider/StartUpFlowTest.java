@@ -2,10 +2,9 @@ package com.ss.union.game.sdk.core.base.init.provider;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
-import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
-import com.ss.union.game.sdk.core.apm.ApmSdk;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,10 +36,10 @@ public class StartUpFlowTest {
 
     @Test
     public void startEndsInSuccessWithTheDevicesIds() {
-        assertFalse(InitProvider.isInitSuccess());
+        assertFalse(VGameCore.isSdkInitSuccess());
         GameActivity game = ExampleHost.openGame();
         final String[] secondCaller = new String[1];
-        InitProvider.init(RuntimeEnvironment.getApplication(), new LGSdkInitCallback() {
+        VGameCore.init(RuntimeEnvironment.getApplication(), new LGSdkInitCallback() {
             @Override
             public void onInitSuccess(String deviceID, String installID, String ssID, String uuID) {
                 secondCaller[0] = deviceID;
@@ -55,7 +54,7 @@ public class StartUpFlowTest {
         assertNull(game.failure);
         assertFalse(game.deviceId.isEmpty());
         assertFalse(game.installId.isEmpty());
-        assertTrue(InitProvider.isInitSuccess());
+        assertTrue(VGameCore.isSdkInitSuccess());
         assertEquals(game.deviceId, secondCaller[0]);
 
         ExampleHost.newProcess();
@@ -69,7 +68,7 @@ public class StartUpFlowTest {
     public void abConfigListenerGetsTheServedConfig() throws Exception {
         StandInServer.set(StartEndpoints.AB_EXPERIMENTS, new JSONObject().put("button", new JSONArray().put("red").put("blue")));
         final String[] abConfig = new String[1];
-        AppLogManager.getInstance().registerAbConfigGetListener((changed, config) -> abConfig[0] = config);
+        VGameCore.registerAbConfigGetListener((changed, config) -> abConfig[0] = config);
         ExampleHost.launchGame();
         ExampleHost.runUntil(() -> abConfig[0] != null, 30_000);
         String value = new JSONObject(abConfig[0]).getJSONObject("button").getString("val");
@@ -79,8 +78,8 @@ public class StartUpFlowTest {
     @Test
     public void exceptionsReachTheMonitorWithTagsAndInitParams() throws Exception {
         GameActivity game = ExampleHost.launchGame();
-        ApmSdk.addTags("level", "3");
-        ApmSdk.reportException("game", "boss fight failed");
+        VGameCore.addApmTags("level", "3");
+        VGameCore.reportException("game", "boss fight failed");
         List<JSONObject> received = CrashMonitor.received();
         JSONObject report = received.get(received.size() - 1);
         assertEquals("boss fight failed", report.getString("message"));
