@@ -44,6 +44,8 @@ public final class ExampleHost {
         StandInServer.resetSettings();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // the system creates the manifest's providers when the process starts
+        Robolectric.setupContentProvider(InitProvider.class, "com.ss.union.game.sdk.init.provider");
         VAppInstaller.install(app);
         newProcess();
     }

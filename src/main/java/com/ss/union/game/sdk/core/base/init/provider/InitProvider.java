@@ -1,7 +1,12 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
+import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowList;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -31,8 +36,9 @@ import java.util.List;
 /**
  * sdk初始化：按顺序执行各初始化项，全部完成后回调成功。
  * 须在主线程调用。
+ * 作为ContentProvider在进程启动时创建，先持有应用Context并记录Activity，游戏在Activity中调用init时也能找到它。
  */
-public class InitProvider {
+public class InitProvider extends ContentProvider {
     public static final int ERROR_CODE_CONTEXT_NULL = -1;
 
     private static volatile boolean initSuccess = false;
@@ -91,6 +97,37 @@ public class InitProvider {
                     }
                 })
                 .start();
+    }
+
+    @Override
+    public boolean onCreate() {
+        GlobalApplicationUtils.init(getContext());
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 
     public static boolean isInitSuccess() {

@@ -50,7 +50,7 @@ public class StartUpFlowTest {
                 secondCaller[0] = message;
             }
         });
-        ExampleHost.runUntil(game::calledBack, 60_000);
+        ExampleHost.runUntil(() -> game.calledBack() && secondCaller[0] != null, 60_000);
         assertNull(game.failure);
         assertFalse(game.deviceId.isEmpty());
         assertFalse(game.installId.isEmpty());
