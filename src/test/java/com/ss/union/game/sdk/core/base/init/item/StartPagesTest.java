@@ -1,0 +1,123 @@
+package com.ss.union.game.sdk.core.base.init.item;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
+
+import com.ss.union.game.example.ExampleHost;
+import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.common.dialog.MainDialog;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
+import com.ss.union.game.sdk.core.base.init.fragment.PrivacyPolicyFragment;
+import com.ss.union.game.sdk.core.browser.BrowserFragment;
+import com.ss.union.game.sdk.core.privacy.LGPrivacyPolicyManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import standin.server.PagesEndpoints;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start-up pages, each through the flow as the example's host starts the SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPagesTest {
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    @Before
+    public void setUp() throws Exception {
+        ExampleHost.setUp();
+    }
+
+    /** The SDK page of that class shown in one of the activity's SDK dialogs, or null. */
+    static <T extends Fragment> T page(Activity activity, Class<T> type) {
+        for (Fragment dialog : activity.getFragmentManager().getFragments()) {
+            if (dialog instanceof MainDialog) {
+                Fragment page = dialog.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
+                if (page != null && page.isAdded() && !page.isHidden()) {
+                    return type.cast(page);
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T waitForPage(Activity activity, Class<T> type) {
+        ExampleHost.runUntil(() -> page(activity, type) != null, 30_000);
+        return page(activity, type);
+    }
+
+    static void click(Fragment page, String id) {
+        page.getView().findViewById(ResourceUtils.getIdByName(id)).performClick();
+    }
+
+    @Test
+    public void privacyPopupShowsUntilAgreed() {
+        StandInServer.set(PagesEndpoints.PRIVACY_POPUP, true);
+        GameActivity game = ExampleHost.openGame();
+        PrivacyPolicyFragment privacy = waitForPage(game, PrivacyPolicyFragment.class);
+        assertFalse(game.calledBack());
+        click(privacy, "lg_privacy_policy_agree");
+        ExampleHost.runUntil(game::calledBack, 60_000);
+        assertNull(game.failure);
+
+        ExampleHost.newProcess();
+        GameActivity again = ExampleHost.openGame();
+        ExampleHost.runUntil(() -> again.calledBack() || page(again, PrivacyPolicyFragment.class) != null, 60_000);
+        assertNull(page(again, PrivacyPolicyFragment.class));
+        assertNull(again.failure);
+    }
+
+    @Test
+    public void protocolsOpenTheServersPages() {
+        GameActivity game = ExampleHost.launchGame();
+        String served = System.getProperty("lg.server") + "/game_sdk/light_game/protocol/";
+        String query = "?package=" + game.getPackageName() + "&version_code=";
+        Runnable[] opens = {() -> LGPrivacyPolicyManager.openUserProtocol(null),
+                () -> LGPrivacyPolicyManager.openPrivacyProtocol(null),
+                () -> LGPrivacyPolicyManager.openIdentifyProtocol(null)};
+        String[] kinds = {"user", "privacy", "identify"};
+        for (int i = 0; i < opens.length; i++) {
+            opens[i].run();
+            BrowserFragment browser = waitForPage(game, BrowserFragment.class);
+            WebView web = browser.getView().findViewById(ResourceUtils.getIdByName("lg_browser_web_view"));
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertEquals(served + kinds[i] + query, url.substring(0, url.lastIndexOf('=') + 1));
+            click(browser, "lg_browser_close");
+            ExampleHost.runUntil(() -> page(game, BrowserFragment.class) == null, 10_000);
+        }
+    }
+
+    @Test
+    public void permissionsAreAskedAndTheFlowGoesOnWhenDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        GameActivity game = ExampleHost.openGame();
+        ExampleHost.runUntil(() -> game.getFragmentManager().findFragmentByTag(PermissionFragment.TAG) != null, 30_000);
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra(NAMES);
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(asked));
+        assertFalse(game.calledBack());
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(game).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(NAMES, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        ExampleHost.runUntil(game::calledBack, 60_000);
+        assertNull(game.failure);
+    }
+}
