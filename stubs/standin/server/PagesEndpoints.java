@@ -3,7 +3,8 @@
  * protocol pages it points at. Setting (StandInServer.set):
  * - PRIVACY_POPUP: Boolean, default false; whether the game asks for the privacy popup.
  * The protocol urls are pages of this server, for the package and version that asked. (The upgrade
- * offer and the crash tip are StartEndpoints' UPGRADE and CRASH_TIP, in the SDK config.)
+ * offer, with its url_type ("ApkUrl" for an apk to download in the app), and the crash tip are
+ * StartEndpoints' UPGRADE and CRASH_TIP, in the SDK config.)
  */
 package standin.server;
 

@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.ss.union.game.example.ExampleHost;
@@ -15,6 +19,10 @@ import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
 import com.ss.union.game.sdk.core.base.init.fragment.PrivacyPolicyFragment;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.privacy.LGPrivacyPolicyManager;
+import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
+import com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment.TriggerCrashTipsFragment;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +34,11 @@ import java.util.Arrays;
 
 import standin.server.PagesEndpoints;
 import standin.server.StandInServer;
+import standin.server.StartEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +71,11 @@ public class StartPagesTest {
     static <T extends Fragment> T waitForPage(Activity activity, Class<T> type) {
         ExampleHost.runUntil(() -> page(activity, type) != null, 30_000);
         return page(activity, type);
+    }
+
+    static JSONObject offer(boolean forced) throws Exception {
+        return new JSONObject().put("title", "2.0").put("content", "new levels").put("new_version", "2.0")
+                .put("download_url", "https://www.havefun.example/game.apk").put("force_update", forced);
     }
 
     static void click(Fragment page, String id) {
@@ -117,6 +132,56 @@ public class StartPagesTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         shadowOf(game).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(NAMES, asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        ExampleHost.runUntil(game::calledBack, 60_000);
+        assertNull(game.failure);
+    }
+
+    @Test
+    public void upgradeOfferShowsOnceADayAndCancelLetsTheFlowFinish() throws Exception {
+        // the device's clock (framework time under Robolectric) reads today's date, as a phone's would
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        StandInServer.set(StartEndpoints.UPGRADE, offer(false));
+        GameActivity game = ExampleHost.openGame();
+        AppUpgradeFragment upgrade = waitForPage(game, AppUpgradeFragment.class);
+        assertFalse(game.calledBack());
+        click(upgrade, "id_lg_app_upgrade_cancel");
+        ExampleHost.runUntil(game::calledBack, 60_000);
+        assertNull(game.failure);
+
+        ExampleHost.newProcess();
+        GameActivity again = ExampleHost.openGame();
+        ExampleHost.runUntil(() -> again.calledBack() || page(again, AppUpgradeFragment.class) != null, 60_000);
+        assertNull(page(again, AppUpgradeFragment.class));
+    }
+
+    @Test
+    public void forcedUpgradeOpensTheBrowserAndKeepsTheFlowWaiting() throws Exception {
+        JSONObject forced = offer(true);
+        StandInServer.set(StartEndpoints.UPGRADE, forced);
+        GameActivity game = ExampleHost.openGame();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        Uri url = Uri.parse(forced.getString("download_url"));
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, url), browser);
+        AppUpgradeFragment upgrade = waitForPage(game, AppUpgradeFragment.class);
+        click(upgrade, "id_lg_app_upgrade_update_force");
+        Intent chooser = shadowOf(game).getNextStartedActivity();
+        assertEquals(url, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
+        long until = System.currentTimeMillis() + 2_000;
+        ExampleHost.runUntil(() -> System.currentTimeMillis() > until, 10_000);
+        assertFalse(game.calledBack());
+        assertNotNull(page(game, AppUpgradeFragment.class));
+    }
+
+    @Test
+    public void crashTipCancelLetsTheFlowFinish() {
+        StandInServer.set(StartEndpoints.CRASH_TIP, true);
+        GameActivity game = ExampleHost.openGame();
+        TriggerCrashTipsFragment tip = waitForPage(game, TriggerCrashTipsFragment.class);
+        assertFalse(game.calledBack());
+        click(tip, "v_fragment_trigger_crash_tips_cancel");
         ExampleHost.runUntil(game::calledBack, 60_000);
         assertNull(game.failure);
     }
