@@ -18,8 +18,8 @@ import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
 import com.ss.union.game.sdk.core.base.init.fragment.PrivacyPolicyFragment;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
-import com.ss.union.game.sdk.core.privacy.LGPrivacyPolicyManager;
 import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
+import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment.TriggerCrashTipsFragment;
 
 import org.json.JSONObject;
@@ -104,9 +104,7 @@ public class StartPagesTest {
         GameActivity game = ExampleHost.launchGame();
         String served = System.getProperty("lg.server") + "/game_sdk/light_game/protocol/";
         String query = "?package=" + game.getPackageName() + "&version_code=";
-        Runnable[] opens = {() -> LGPrivacyPolicyManager.openUserProtocol(null),
-                () -> LGPrivacyPolicyManager.openPrivacyProtocol(null),
-                () -> LGPrivacyPolicyManager.openIdentifyProtocol(null)};
+        Runnable[] opens = {VGameCore::openUserProtocol, VGameCore::openPrivacyProtocol, VGameCore::openIdentifyProtocol};
         String[] kinds = {"user", "privacy", "identify"};
         for (int i = 0; i < opens.length; i++) {
             opens[i].run();
