@@ -26,8 +26,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNamePageTest {
-    static final String ADULT_ID = "110105199003071239";
-    static final String MINOR_ID = "110105201501011239";
+    public static final String ADULT_ID = "110105199003071239";
+    public static final String MINOR_ID = "110105201501011239";
 
     /** What a LGRealNameCallback was told. */
     public static class Answer implements LGRealNameCallback {
@@ -45,7 +45,7 @@ public class RealNamePageTest {
             failure = errNo + " " + errMsg;
         }
 
-        boolean told() {
+        public boolean told() {
             return validated != null || failure != null;
         }
     }
