@@ -9,12 +9,20 @@ import com.ss.union.game.sdk.core.base.init.item.AccountInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AccountWaitInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AntiAddictionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.ApmInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AppConfigInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AppLogInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AppUpgradeInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutoCrashInitItem;
+import com.ss.union.game.sdk.core.base.init.item.AutomaticDetectionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.BuyoutInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseAfterPermissionInitItem;
 import com.ss.union.game.sdk.core.base.init.item.CoreBaseInitItem;
+import com.ss.union.game.sdk.core.base.init.item.EnvTipInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PayInitItem;
+import com.ss.union.game.sdk.core.base.init.item.PermissionInitItem;
+import com.ss.union.game.sdk.core.base.init.item.PrivacyPolicyInitItem;
+import com.ss.union.game.sdk.core.base.init.item.VADInitItem;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
@@ -53,16 +61,21 @@ public class InitProvider {
         initRunning = true;
         new FlowList()
                 .then(new CoreBaseInitItem(context))
-                // EnvTipInit, PrivacyPolicyInit, PermissionInit: their pages come with the pages
+                .then(new EnvTipInitItem())
+                .then(new PrivacyPolicyInitItem())
+                .then(new PermissionInitItem())
                 .then(new CoreBaseAfterPermissionInitItem())
                 .then(new AppIdInitItem())
                 .then(new AppLogInitItem())
                 .then(new ApmInitItem())
-                // AppConfigInit, then AppUpgradeInit and AutoCrashInit (pages)
+                .then(new AppConfigInitItem())
+                .then(new AppUpgradeInitItem())
+                .then(new AutoCrashInitItem())
                 .then(new AccountInitItem())
                 .then(new AccountWaitInitItem())
                 .then(new AntiAddictionInitItem())
-                // AntiAddictionInit (real-name), AutomaticDetectionInit (debug), VADInit (ads)
+                .then(new AutomaticDetectionInitItem())
+                .then(new VADInitItem())
                 .then(new BuyoutInitItem())
                 .then(new PayInitItem())
                 .register(new FlowList.FlowListenerAdapter() {
