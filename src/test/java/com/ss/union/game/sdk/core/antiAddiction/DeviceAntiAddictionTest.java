@@ -16,6 +16,7 @@ import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.realName.LGRealNameManagerImpl;
 import com.ss.union.game.sdk.core.realName.RealNamePageTest;
 import com.ss.union.game.sdk.core.realName.RealNamePageTest.Answer;
+import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 
 import org.joor.Reflect;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import java.time.Duration;
 
 import standin.server.RealNameEndpoints;
 import standin.server.StandInServer;
+import standin.server.StartEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAntiAddictionTest {
@@ -62,6 +64,18 @@ public class DeviceAntiAddictionTest {
         assertEquals(game.getString(game.getResources().getIdentifier("lg_tt_ss_anti_addi_real_name_teenager", "string", game.getPackageName())),
                 told[0].getErrmsg());
         assertTrue(told[0].autoPopup);
+    }
+
+    @Test
+    public void autoWindowAtStartShowsTheRealNamePageFromSource100AndAMinorGoesOnToTheLimit() {
+        StandInServer.set(StartEndpoints.AUTO_REAL_NAME_WINDOW, true);
+        StandInServer.set(RealNameEndpoints.BAN_HOURS, true);
+        GameActivity game = ExampleHost.launchGame();
+
+        RealNameFragment page = RealNamePageTest.waitForRealNamePage(game);
+        assertEquals(100, (int) Reflect.on(page).get("source"));
+        RealNamePageTest.submit(page, "李四", RealNamePageTest.MINOR_ID);
+        waitForAntiAddictionPage(game);
     }
 
     @Test
