@@ -14,6 +14,7 @@ import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.core.realName.constant.RealNameConstants;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 
 import org.junit.Before;
@@ -106,6 +107,10 @@ public class RealNamePageTest {
         Answer after = query();
         assertTrue(after.validated);
         assertTrue(after.adult);
+
+        Answer again = new Answer();
+        LGRealNameManagerImpl.getInstance().showRealNameWindow(again);
+        assertEquals(RealNameConstants.CODE_ALREADY_REAL_NAME + " " + RealNameConstants.MSG_ALREADY_REAL_NAME, again.failure);
     }
 
     @Test
