@@ -13,7 +13,7 @@ import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
 import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
-import com.ss.union.game.sdk.core.realName.LGRealNameManagerImpl;
+import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.core.realName.RealNamePageTest;
 import com.ss.union.game.sdk.core.realName.RealNamePageTest.Answer;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
@@ -54,7 +54,7 @@ public class DeviceAntiAddictionTest {
     public void minorInBanHoursGetsThePageAndItsConfirmHandsTheGameErrno5001() {
         StandInServer.set(RealNameEndpoints.BAN_HOURS, true);
         LGAntiAddictionGlobalResult[] told = new LGAntiAddictionGlobalResult[1];
-        LGRealNameManagerImpl.getInstance().setAntiAddictionGlobalCallback(result -> told[0] = result);
+        VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(result -> told[0] = result);
         GameActivity game = ExampleHost.launchGame();
 
         AntiAddictionFragment page = waitForAntiAddictionPage(game);
@@ -94,7 +94,7 @@ public class DeviceAntiAddictionTest {
     public void realNamedAdultSeesNoneOfIt() {
         GameActivity game = ExampleHost.launchGame();
         Answer answer = new Answer();
-        LGRealNameManagerImpl.getInstance().showRealNameWindow(answer);
+        VGameCore.getRealNameManager().showRealNameWindow(answer);
         RealNamePageTest.submit(RealNamePageTest.waitForRealNamePage(game), "张三", RealNamePageTest.ADULT_ID);
         ExampleHost.runUntil(answer::told, 30_000);
 
