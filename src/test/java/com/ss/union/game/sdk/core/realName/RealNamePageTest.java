@@ -14,6 +14,7 @@ import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.core.realName.constant.RealNameConstants;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 
 import org.junit.Before;
@@ -26,8 +27,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNamePageTest {
-    static final String ADULT_ID = "110105199003071239";
-    static final String MINOR_ID = "110105201501011239";
+    public static final String ADULT_ID = "110105199003071239";
+    public static final String MINOR_ID = "110105201501011239";
 
     /** What a LGRealNameCallback was told. */
     public static class Answer implements LGRealNameCallback {
@@ -45,7 +46,7 @@ public class RealNamePageTest {
             failure = errNo + " " + errMsg;
         }
 
-        boolean told() {
+        public boolean told() {
             return validated != null || failure != null;
         }
     }
@@ -106,6 +107,10 @@ public class RealNamePageTest {
         Answer after = query();
         assertTrue(after.validated);
         assertTrue(after.adult);
+
+        Answer again = new Answer();
+        LGRealNameManagerImpl.getInstance().showRealNameWindow(again);
+        assertEquals(RealNameConstants.CODE_ALREADY_REAL_NAME + " " + RealNameConstants.MSG_ALREADY_REAL_NAME, again.failure);
     }
 
     @Test
