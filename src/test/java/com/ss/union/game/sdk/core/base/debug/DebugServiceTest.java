@@ -38,7 +38,7 @@ public class DebugServiceTest {
     }
 
     /** The page of the given class shown in one of the activity's SDK dialogs, or null. */
-    static <T> T page(Activity activity, Class<T> cls) {
+    public static <T> T page(Activity activity, Class<T> cls) {
         for (Fragment dialog : activity.getFragmentManager().getFragments()) {
             if (dialog instanceof MainDialog) {
                 for (Fragment page : ((MainDialog) dialog).findAllFragments()) {
@@ -51,7 +51,7 @@ public class DebugServiceTest {
         return null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
