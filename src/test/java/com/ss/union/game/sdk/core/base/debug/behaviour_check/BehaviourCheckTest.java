@@ -59,6 +59,7 @@ public class BehaviourCheckTest {
     @After
     public void tearDown() {
         newProcess();
+        LogUtils.updateLogSwitch(false);
     }
 
     /** A new game process: the behaviour check starts again and its hooks of the last one go. */
