@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.core.base.config.LocalConfigManager;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
 import com.ss.union.game.sdk.core.base.init.fragment.PrivacyPolicyFragment;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
@@ -29,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import standin.server.PagesEndpoints;
@@ -40,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start-up pages, each through the flow as the example's host starts the SDK. */
@@ -182,5 +189,22 @@ public class StartPagesTest {
         click(tip, "v_fragment_trigger_crash_tips_cancel");
         ExampleHost.runUntil(game::calledBack, 60_000);
         assertNull(game.failure);
+    }
+
+    @Test
+    public void triggerCrashCrashesWhenTheDebugSwitchFileAllows() throws Exception {
+        VGameCore.triggerCrash();
+        ShadowLooper.idleMainLooper();
+        File file = new File(Environment.getExternalStorageDirectory(), "ohayooSdkDebugSwitch");
+        Files.write(file.toPath(), "{\"switch_trigger_crash\":true}".getBytes(StandardCharsets.UTF_8));
+        ExampleHost.launchGame();
+        ExampleHost.runUntil(() -> LocalConfigManager.canTriggerCrash, 10_000);
+        VGameCore.triggerCrash();
+        try {
+            ShadowLooper.idleMainLooper();
+            fail("no crash");
+        } catch (NullPointerException crash) {
+            assertEquals("test crash", crash.getMessage());
+        }
     }
 }
