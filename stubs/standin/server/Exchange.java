@@ -96,12 +96,6 @@ public final class Exchange {
         return body;
     }
 
-    /** The body as a JSON object (empty when there is no body). */
-    public JSONObject json() throws Exception {
-        String text = body();
-        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
-    }
-
     /** Answers the envelope of a success carrying data (a JSONObject, JSONArray, String, number...). */
     public void ok(Object data) throws IOException {
         envelope(0, "success", data);
@@ -138,11 +132,6 @@ public final class Exchange {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Adds a header to the answer (before it is sent). */
-    public void responseHeader(String name, String value) {
-        exchange.getResponseHeaders().add(name, value);
     }
 
     private static Map<String, String> decode(String text) {

@@ -53,14 +53,6 @@ public final class StandInServer {
         return address;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-        System.clearProperty("lg.server");
-    }
-
     /** Registers the route answering a path (e.g. "/game_sdk/config"), whatever the method. */
     public static void route(String path, Route route) {
         ROUTES.put(path, route);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the TNC SDK (remote-config driven url rewrite and failover). No config server is
- * reachable here: init keeps the depend, filterUrl gives the url back unchanged, the reports are
- * dropped.
+ * reachable here: init has nothing to set up, filterUrl gives the url back unchanged, the reports
+ * are dropped.
  */
 package com.bytedance.sdk.adtnc;
 
@@ -11,14 +11,12 @@ import com.bytedance.sdk.adtnc.sdk.inter.ITNCDepend;
 
 public class AdTNCSdk {
     private static final AdTNCSdk INSTANCE = new AdTNCSdk();
-    private ITNCDepend depend;
 
     public static AdTNCSdk getInstance() {
         return INSTANCE;
     }
 
     public void init(ITNCDepend depend) {
-        this.depend = depend;
     }
 
     public String filterUrl(String aid, String url) {

@@ -11,14 +11,12 @@ import java.util.List;
 
 public class AdDNSSdk {
     private static final AdDNSSdk INSTANCE = new AdDNSSdk();
-    private IDNSDepend depend;
 
     public static AdDNSSdk getInstance() {
         return INSTANCE;
     }
 
     public void init(IDNSDepend depend) {
-        this.depend = depend;
     }
 
     public List<InetAddress> lookup(String aid, String host) {

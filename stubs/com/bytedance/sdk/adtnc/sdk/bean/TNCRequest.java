@@ -4,9 +4,6 @@
 package com.bytedance.sdk.adtnc.sdk.bean;
 
 public class TNCRequest {
-    private final String url;
-
     public TNCRequest(String url) {
-        this.url = url;
     }
 }

@@ -6,14 +6,13 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ss.union.game.sdk.common.activityresult.callbacks.ActivityResultListener;
 import com.ss.union.game.sdk.common.activityresult.callbacks.FailCallback;
 import com.ss.union.game.sdk.common.activityresult.callbacks.SuccessCallback;
 import com.ss.union.game.sdk.common.activityresult.request.Request;
 
 /**
  * 在 Activity 上挂一个无界面的 Fragment 执行 Request，并把结果交给回调：
- * RESULT_OK 交给 SuccessCallback，其余结果与异常交给 FailCallback，二者都通知 ActivityResultListener
+ * RESULT_OK 交给 SuccessCallback，其余结果与异常交给 FailCallback
  */
 public class InlineActivityResult {
     private static final String TAG = "lg_inline_activity_result";
@@ -22,7 +21,6 @@ public class InlineActivityResult {
     private final Activity activity;
     private SuccessCallback successCallback;
     private FailCallback failCallback;
-    private ActivityResultListener listener;
 
     public InlineActivityResult(Activity activity) {
         this.activity = activity;
@@ -35,11 +33,6 @@ public class InlineActivityResult {
 
     public InlineActivityResult onFail(FailCallback callback) {
         failCallback = callback;
-        return this;
-    }
-
-    public InlineActivityResult setListener(ActivityResultListener listener) {
-        this.listener = listener;
         return this;
     }
 
@@ -63,9 +56,6 @@ public class InlineActivityResult {
             if (successCallback != null) {
                 successCallback.onSuccess(result);
             }
-            if (listener != null) {
-                listener.onSuccess(result);
-            }
         } else {
             fail(result);
         }
@@ -78,9 +68,6 @@ public class InlineActivityResult {
     private void fail(Result result) {
         if (failCallback != null) {
             failCallback.onFailed(result);
-        }
-        if (listener != null) {
-            listener.onFailed(result);
         }
     }
 

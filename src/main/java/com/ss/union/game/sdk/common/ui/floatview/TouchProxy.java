@@ -2,10 +2,9 @@ package com.ss.union.game.sdk.common.ui.floatview;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 /**
- * 把触摸事件转为按下、拖动（相对上一事件的位移）、抬起回调；未拖动的抬起视为点击
+ * 把触摸事件转为按下、拖动（相对上一事件的位移）、抬起回调
  */
 public class TouchProxy {
 
@@ -20,8 +19,6 @@ public class TouchProxy {
     private final OnTouchEventListener listener;
     private int lastX;
     private int lastY;
-    private int downX;
-    private int downY;
 
     public TouchProxy(OnTouchEventListener listener) {
         this.listener = listener;
@@ -32,8 +29,8 @@ public class TouchProxy {
         int y = (int) event.getRawY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = x;
-                downY = lastY = y;
+                lastX = x;
+                lastY = y;
                 listener.onDown(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -44,11 +41,6 @@ public class TouchProxy {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 listener.onUp(x, y);
-                int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
-                if (event.getActionMasked() == MotionEvent.ACTION_UP
-                        && Math.abs(x - downX) <= slop && Math.abs(y - downY) <= slop) {
-                    v.performClick();
-                }
                 break;
             default:
                 break;

@@ -19,14 +19,6 @@ public class RoundedImageView extends ImageView {
     private float borderWidth;
     private boolean mutateBackground;
 
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
-
-    public RoundedImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         borderPaint.setStyle(Paint.Style.STROKE);
