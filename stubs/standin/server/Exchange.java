@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in of the SDK's server: one request as a route sees it (method, path, query,
- * form and JSON body, headers) and the ways to answer it, including the JSON envelope the SDK's
- * api() reads: {"code": 0, "message": "success", "data": ..., "log_id": ..., "timestamp": seconds};
+ * Part of the stand-in of the SDK's server: one request as a route sees it (its params from the
+ * query or the form body, its headers) and the ways to answer it, including the JSON envelope the
+ * SDK's api() reads: {"code": 0, "message": "success", "data": ..., "log_id": ..., "timestamp": seconds};
  * a code other than 0 is a server-side error.
  */
 package standin.server;
@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
@@ -50,21 +49,12 @@ public final class Exchange {
         return exchange.getRequestMethod();
     }
 
-    public String path() {
-        return exchange.getRequestURI().getPath();
-    }
-
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
-    /** The url (query) params. */
-    public Map<String, String> query() {
-        return query;
-    }
-
     /** The form params of an application/x-www-form-urlencoded body. */
-    public synchronized Map<String, String> form() throws IOException {
+    private synchronized Map<String, String> form() throws IOException {
         if (form == null) {
             String type = header("Content-Type");
             form = type != null && type.startsWith("application/x-www-form-urlencoded")
@@ -79,13 +69,10 @@ public final class Exchange {
         return value != null ? value : form().get(name);
     }
 
-    /** The body as text (ungzipped when it came gzipped). */
-    public synchronized String body() throws IOException {
+    /** The body as text. */
+    private synchronized String body() throws IOException {
         if (body == null) {
             InputStream in = exchange.getRequestBody();
-            if ("gzip".equalsIgnoreCase(header("Content-Encoding"))) {
-                in = new GZIPInputStream(in);
-            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {

@@ -31,7 +31,6 @@ public final class StandInServer {
 
     /** One line per area: <Area>Endpoints.register(), which calls route(path, exchange -> ...). */
     private static void registerAll() {
-        NetEndpoints.register();
         StartEndpoints.register();
         DebugEndpoints.register();
         PagesEndpoints.register();

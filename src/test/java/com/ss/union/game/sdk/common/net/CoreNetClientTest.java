@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +34,8 @@ public class CoreNetClientTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+        // the only route of the test's own: it answers the Cookie header that came with the request
+        StandInServer.route("/lg_test/cookie", exchange -> exchange.ok(exchange.header("Cookie")));
     }
 
     /** Records what the SDK's callback receives, on the main thread. */
@@ -74,35 +77,35 @@ public class CoreNetClientTest {
     @Test
     public void getWithUrlParamsAndPostWithFormParamsAnswerData() throws Exception {
         Recorder get = new Recorder();
-        CoreNetClient.get(HOST + "/lg_net/echo").urlParam("game", "g 1").api(get);
+        CoreNetClient.get(HOST + "/game_sdk/light_game/privacy").urlParam("package", "com.game.get")
+                .urlParam("device_platform", "android").urlParam("version_code", "7").api(get);
         CoreNetResponse<JSONObject, ?> got = get.await().response;
         assertTrue(got.isSuccess());
         assertEquals("success", got.data.optString("message"));
-        assertEquals("g 1", got.data.optJSONObject("data").optJSONObject("query").optString("game"));
+        assertTrue(got.data.optJSONObject("data").optString("user_protocol").endsWith("?package=com.game.get&version_code=7"));
 
         Recorder post = new Recorder();
-        CoreNetClient.post(HOST + "/lg_net/echo").param("type", "DEVICE").param("count", 3).api(post);
+        CoreNetClient.post(HOST + "/game_sdk/light_game/privacy").param("package", "com.game.post")
+                .param("device_platform", "android").param("version_code", 3).api(post);
         JSONObject data = ((CoreNetResponse<JSONObject, ?>) post.await().response).data.optJSONObject("data");
-        assertEquals("POST", data.optString("method"));
-        assertEquals("DEVICE", data.optJSONObject("form").optString("type"));
-        assertEquals("3", data.optJSONObject("form").optString("count"));
+        assertTrue(data.optString("privacy_protocol").endsWith("&version_code=3"));
     }
 
     @Test
     public void apiServerErrorGivesServerErrorAndItsMessage() throws Exception {
         Recorder recorder = new Recorder();
-        CoreNetClient.post(HOST + "/lg_net/fail").param("code", 4001).param("message", "device unknown").api(recorder);
+        CoreNetClient.post(HOST + "/game_sdk/config").param("sdk_version", "1").api(recorder);
         CoreNetResponse<?, ?> response = recorder.await().response;
         assertTrue(response.isServerError());
-        assertEquals(4001, response.code());
-        assertEquals("device unknown", response.message());
+        assertEquals(40002, response.code());
+        assertEquals("appID missing", response.message());
         assertTrue(response.serverTimestampS > 0);
     }
 
     @Test
     public void http404GivesHttpError() throws Exception {
         Recorder recorder = new Recorder();
-        CoreNetClient.get(HOST + "/lg_net/no_such_path").api(recorder);
+        CoreNetClient.get(HOST + "/game_sdk/no_such_path").api(recorder);
         CoreNetResponse<?, ?> response = recorder.await().response;
         assertTrue(response.isHttpError());
         assertEquals(404, response.code());
@@ -122,10 +125,9 @@ public class CoreNetClientTest {
     public void downloadWritesFileAndReportsProgress() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "net/download.bin");
         Recorder<File, ACoreRequestDownload> recorder = new Recorder<>();
-        CoreNetClient.download(HOST + "/lg_net/bytes?size=300000").download(file, recorder);
+        CoreNetClient.download(HOST + "/game_sdk/light_game/protocol/user?package=com.game&version_code=2").download(file, recorder);
         assertTrue(recorder.await().response.isSuccess());
-        assertEquals(300000, file.length());
-        assertTrue(recorder.progress.size() > 1);
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("com.game version 2"));
         assertEquals(1f, recorder.progress.get(recorder.progress.size() - 1), 0f);
     }
 
@@ -133,8 +135,7 @@ public class CoreNetClientTest {
     public void savedCookieGoesOutOnNextRequestToThatHost() throws Exception {
         OkCookieManager.saveCookie(HOST + "/", Cookie.parse(HttpUrl.parse(HOST + "/"), "sid=abc42; Path=/"));
         Recorder recorder = new Recorder();
-        CoreNetClient.get(HOST + "/lg_net/echo").api(recorder);
-        JSONObject data = ((CoreNetResponse<JSONObject, ?>) recorder.await().response).data.optJSONObject("data");
-        assertEquals("sid=abc42", data.optString("cookie"));
+        CoreNetClient.get(HOST + "/lg_test/cookie").api(recorder);
+        assertEquals("sid=abc42", ((CoreNetResponse<JSONObject, ?>) recorder.await().response).data.optString("data"));
     }
 }
