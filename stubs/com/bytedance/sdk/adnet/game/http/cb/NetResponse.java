@@ -7,17 +7,12 @@ package com.bytedance.sdk.adnet.game.http.cb;
 import java.util.Map;
 
 public class NetResponse<T, B> {
-    public final B builder;
     public T data;
     public int code;
     public String message;
     public String body;
     public Throwable error;
     public Map<String, String> headers;
-
-    public NetResponse(B builder) {
-        this.builder = builder;
-    }
 
     public boolean isSuccessful() {
         return error == null && code >= 200 && code < 300;

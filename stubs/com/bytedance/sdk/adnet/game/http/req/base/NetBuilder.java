@@ -156,7 +156,7 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
     }
 
     protected <T> NetResponse<T, B> execute(Reader<T> reader) {
-        NetResponse<T, B> out = new NetResponse<>((B) this);
+        NetResponse<T, B> out = new NetResponse<>();
         try {
             HttpUrl origin = origin();
             read(origin, newCall(origin).execute(), reader, out, null);
@@ -167,7 +167,7 @@ public abstract class NetBuilder<B extends NetBuilder<B>> {
     }
 
     protected <T> void enqueue(final NetCallback callback, final Reader<T> reader) {
-        final NetResponse<T, B> out = new NetResponse<>((B) this);
+        final NetResponse<T, B> out = new NetResponse<>();
         final NetClient client = NetClient.getInstance();
         client.post(new Runnable() {
             @Override
