@@ -6,7 +6,7 @@
  * - with A/B enabled it asks the A/B config server (the stand-in server when lg.server is set,
  *   through the network stand-in's address rule)
  *   for this app and device and hands the answer to the observers;
- * - events and header info are kept in memory (events(), headerInfo()), as the library would
+ * - events, each with the header info set so far, are kept in memory, as the library would
  *   queue them for upload.
  */
 package com.bytedance.applog;
@@ -108,15 +108,6 @@ public final class AppLog {
     public static void setHeaderInfo(HashMap<String, Object> custom) {
         if (custom != null) {
             headerInfo.putAll(custom);
-        }
-    }
-
-    /**
-     * The events kept for upload, oldest first: {event, params, header}.
-     */
-    public static List<JSONObject> events() {
-        synchronized (events) {
-            return new ArrayList<>(events);
         }
     }
 
