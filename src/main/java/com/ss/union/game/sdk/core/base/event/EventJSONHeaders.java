@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.core.base.event;
 
+import java.util.Iterator;
+
 import org.json.JSONObject;
 
 /**
@@ -34,7 +36,7 @@ public class EventJSONHeaders {
      * 把公共参数写入事件参数，事件自带的同名参数优先
      */
     synchronized void appendTo(JSONObject params) {
-        java.util.Iterator<String> keys = headers.keys();
+        Iterator<String> keys = headers.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             if (!params.has(key)) {
