@@ -7,8 +7,8 @@ import com.ss.union.game.sdk.common.download.GameDownloadManager;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
+import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
-import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.LGBehaviourCheck;
 
 /**
@@ -26,7 +26,8 @@ public class GameSdkCoreInit {
         if (!TextUtils.isEmpty(ConfigManager.AppConfig.loggerPrefix())) {
             LogUtils.COMMON_TAG = ConfigManager.AppConfig.loggerPrefix();
         }
-        CoreNetClient.init(appContext, SDKVersion.LG_SDK_TYPE_U_SDK + "/" + SDKVersion.LG_SDK_VERSION_NAME);
+        // 网络层的dns/tnc与CoreBaseAfterPermissionInitItem初始化的dns/tnc用同一个aid
+        CoreNetClient.init(appContext, AppIdManager.sdkDemoAid());
         GameDownloadManager.init(appContext);
         LGBehaviourCheck.initBehaviourCheck();
     }
