@@ -14,8 +14,6 @@ import android.os.Bundle;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
-import com.ss.union.game.sdk.common.util.ResourceUtils;
-import com.ss.union.game.sdk.common.util.ToastUtils;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 
 import java.util.ArrayList;
@@ -27,13 +25,13 @@ public class PermissionFragment extends Fragment {
     private static final int REQUEST_CODE = 101;
 
     private String[] permissions;
-    private boolean showDeniedTip;
     private LGRequestPermissionCallback callback;
 
     /**
-     * @param showDeniedTip tell the player when a permission stays denied
+     * @param fromUpgrade true from the upgrade page, false at start; either way a denial is only
+     *                    handed to the callback, with no message to the player
      */
-    public static void request(boolean showDeniedTip, String[] permissions, LGRequestPermissionCallback callback) {
+    public static void request(boolean fromUpgrade, String[] permissions, LGRequestPermissionCallback callback) {
         Activity activity = ActivityUtils.getTopActivity();
         Context context = activity != null ? activity : GlobalApplicationUtils.getContext();
         List<String> denied = new ArrayList<>();
@@ -49,7 +47,6 @@ public class PermissionFragment extends Fragment {
         }
         PermissionFragment fragment = new PermissionFragment();
         fragment.permissions = denied.toArray(new String[0]);
-        fragment.showDeniedTip = showDeniedTip;
         fragment.callback = callback;
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
@@ -85,9 +82,6 @@ public class PermissionFragment extends Fragment {
             for (String permission : permissions) {
                 denied.add(permission);
             }
-        }
-        if (showDeniedTip && !denied.isEmpty()) {
-            ToastUtils.getInstance().toast(ResourceUtils.getString("lg_permission_denied_tip"));
         }
         LGRequestPermissionCallback cb = callback;
         callback = null;
