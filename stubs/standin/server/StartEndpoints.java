@@ -3,7 +3,7 @@
  * the analytics library, buyout config). Answers are computed from what was sent and from these
  * settings (StandInServer.set):
  * - APP_IDS: Map<String, String> of a game's built-in app id to the id the server gives it now;
- * - UPGRADE: JSONObject {title, content, download_url, new_version, force_update} offered, or unset;
+ * - UPGRADE: JSONObject {content, download_url, new_version, force_update, url_type} offered, or unset;
  * - CRASH_TIP, AUTO_REAL_NAME_WINDOW: Boolean, default false;
  * - REAL_NAME_WINDOW_CAN_CLOSE, ACCOUNT_REAL_NAME_WINDOW_CAN_CLOSE: Boolean, default true;
  * - AB_EXPERIMENTS: JSONObject {experiment: [variant values...]}; each device gets one variant per

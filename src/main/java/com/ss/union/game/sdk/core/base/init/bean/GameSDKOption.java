@@ -24,7 +24,6 @@ public class GameSDKOption {
         JSONObject upgrade = data.optJSONObject("app_upgrade");
         if (upgrade != null) {
             AppUpgradeOption upgradeOption = new AppUpgradeOption();
-            upgradeOption.title = upgrade.optString("title");
             upgradeOption.content = upgrade.optString("content");
             upgradeOption.downloadUrl = upgrade.optString("download_url");
             upgradeOption.newVersion = upgrade.optString("new_version");
@@ -52,7 +51,6 @@ public class GameSDKOption {
     }
 
     public static class AppUpgradeOption {
-        public String title;
         public String content;
         public String downloadUrl;
         public String newVersion;

@@ -81,7 +81,7 @@ public class StartPagesTest {
     }
 
     static JSONObject offer(boolean forced) throws Exception {
-        return new JSONObject().put("title", "2.0").put("content", "new levels").put("new_version", "2.0")
+        return new JSONObject().put("content", "new levels").put("new_version", "2.0")
                 .put("download_url", "https://www.havefun.example/game.apk").put("force_update", forced);
     }
 
