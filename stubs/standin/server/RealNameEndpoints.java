@@ -69,7 +69,7 @@ public final class RealNameEndpoints {
 
     private static void validate(Exchange exchange, String holder) throws Exception {
         String name = exchange.param("identify_name");
-        if (isEmpty(name) || name.trim().isEmpty()) {
+        if (name == null || name.trim().isEmpty()) {
             exchange.fail(40105, "请输入真实姓名");
             return;
         }

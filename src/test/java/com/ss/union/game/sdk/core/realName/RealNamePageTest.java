@@ -16,6 +16,7 @@ import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.constant.RealNameConstants;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class RealNamePageTest {
 
     private static Answer query() {
         Answer answer = new Answer();
-        LGRealNameManagerImpl.getInstance().checkDeviceRealName(answer);
+        VGameCore.getRealNameManager().checkDeviceRealName(answer);
         ExampleHost.runUntil(answer::told, 30_000);
         return answer;
     }
@@ -97,7 +98,7 @@ public class RealNamePageTest {
         assertFalse(before.validated);
 
         Answer page = new Answer();
-        LGRealNameManagerImpl.getInstance().showRealNameWindow(page);
+        VGameCore.getRealNameManager().showRealNameWindow(page);
         submit(waitForRealNamePage(game), "张三", ADULT_ID);
         ExampleHost.runUntil(page::told, 30_000);
         assertTrue(page.validated);
@@ -109,7 +110,7 @@ public class RealNamePageTest {
         assertTrue(after.adult);
 
         Answer again = new Answer();
-        LGRealNameManagerImpl.getInstance().showRealNameWindow(again);
+        VGameCore.getRealNameManager().showRealNameWindow(again);
         assertEquals(RealNameConstants.CODE_ALREADY_REAL_NAME + " " + RealNameConstants.MSG_ALREADY_REAL_NAME, again.failure);
     }
 
@@ -117,7 +118,7 @@ public class RealNamePageTest {
     public void malformedIdNumberGetsTheServersRefusalAndThePageStays() {
         GameActivity game = ExampleHost.launchGame();
         Answer page = new Answer();
-        LGRealNameManagerImpl.getInstance().showRealNameWindow(page);
+        VGameCore.getRealNameManager().showRealNameWindow(page);
         RealNameFragment realNamePage = waitForRealNamePage(game);
         submit(realNamePage, "张三", "110105199003071230");
         ExampleHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30_000);
