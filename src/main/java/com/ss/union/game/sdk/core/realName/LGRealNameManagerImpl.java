@@ -1,9 +1,8 @@
 package com.ss.union.game.sdk.core.realName;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
@@ -55,7 +54,7 @@ public class LGRealNameManagerImpl implements LGRealNameManager {
      * 防沉迷弹窗确认后，在主线程把结果交给游戏
      */
     public void globalAntiAddiction(final LGAntiAddictionGlobalResult result) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 LGAntiAddictionGlobalCallback callback = antiAddictionGlobalCallback;
