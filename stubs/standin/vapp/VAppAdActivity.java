@@ -22,7 +22,7 @@ public class VAppAdActivity extends Activity {
         Bundle adInfo = extras.getBundle("GameAdInfo");
         int adType = adInfo == null ? 0 : adInfo.getInt("AdType");
         try {
-            if (adType < 1 || adType > 3) {
+            if (adType < 1 || adType > 2) {
                 game.notifyAdResult(403, "AdType is invalid");
             } else if (VAppStandIn.outcome == VAppStandIn.Outcome.CLOSED) {
                 game.notifyAdEvent(1, "giveup", "close and no reward");

@@ -35,7 +35,6 @@ public class ChapterAdManager {
      */
     public static final int AD_TYPE_REWARD_VIDEO = 1;
     public static final int AD_TYPE_SPLASH = 2;
-    public static final int AD_TYPE_BANNER = 3;
     /**
      * notifyAdEvent codes: the player's clicks on the V app's give-up-reward and ad-failed dialogs.
      */

@@ -8,6 +8,7 @@ import com.beltaren.buyout.chapterad.bean.MmyAppInfo;
 import com.beltaren.buyout.chapterad.c.AdConstants;
 import com.beltaren.buyout.chapterad.c.PackageInfoUtil;
 import com.beltaren.buyout.chapterad.c.ProviderCaller;
+import com.ss.union.game.sdk.v.ad.SdkInfo;
 
 /**
  * Reads the V app's info and ad config through its provider.
@@ -70,7 +71,7 @@ public class MmyAppManager {
         Bundle bundle = new Bundle();
         bundle.putString(AdConstants.PKG_NAME_KEY, ctx.getPackageName());
         bundle.putInt(AdConstants.GAME_VERSION_CODE_KEY, PackageInfoUtil.getVersionCode(ctx));
-        bundle.putInt(AdConstants.SDK_VERSION_CODE_KEY, com.ss.union.game.sdk.v.ad.SdkInfo.VERSION_CODE);
+        bundle.putInt(AdConstants.SDK_VERSION_CODE_KEY, SdkInfo.VERSION_CODE);
         return bundle;
     }
 }

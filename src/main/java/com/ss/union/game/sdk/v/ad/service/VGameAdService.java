@@ -151,12 +151,7 @@ public class VGameAdService implements IVGameAdService {
         }
         if (!MmyAppManager.isSupported()) {
             fail(callback, ErrorCodes.ERROR_CODE_5, ErrorCodes.ERROR_MESSAGE_4);
-            VAppNotSupportTipsFragment.show(new VAppNotSupportTipsFragment.OnItemClick() {
-                @Override
-                public void close() {
-                    AdLogger.log("v app not support tips closed");
-                }
-            });
+            showUpdatePage();
             return;
         }
         try {
@@ -182,17 +177,21 @@ public class VGameAdService implements IVGameAdService {
             @Override
             public void remindUpdateVApp() {
                 fail(callback, ErrorCodes.ERROR_CODE_6, ErrorCodes.ERROR_MESSAGE_5);
-                VAppNotSupportTipsFragment.show(new VAppNotSupportTipsFragment.OnItemClick() {
-                    @Override
-                    public void close() {
-                        AdLogger.log("v app not support tips closed");
-                    }
-                });
+                showUpdatePage();
             }
 
             @Override
             public void startVSuccess() {
                 task.run(appPackage);
+            }
+        });
+    }
+
+    private static void showUpdatePage() {
+        VAppNotSupportTipsFragment.show(new VAppNotSupportTipsFragment.OnItemClick() {
+            @Override
+            public void close() {
+                AdLogger.log("v app not support tips closed");
             }
         });
     }
