@@ -1,11 +1,12 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.reporting;
 
-import com.ss.union.game.sdk.core.applog.AppLogManager;
+import com.ss.union.game.sdk.core.base.event.PageStater;
 
-import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 检测工具的使用埋点，经 AppLog 上报
+ * 检测工具的使用埋点，经 PageStater 上报
  */
 public class ActivityTracker {
 
@@ -30,14 +31,11 @@ public class ActivityTracker {
     }
 
     private static void send(String event, String typeKey, String module, String code, String detail) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("type", typeKey);
-            params.put("module", module);
-            params.put("code", code);
-            params.put("detail", detail);
-            AppLogManager.getInstance().onEventV3(event, params);
-        } catch (Throwable ignore) {
-        }
+        Map<String, String> params = new HashMap<>();
+        params.put("type", typeKey);
+        params.put("module", module);
+        params.put("code", code);
+        params.put("detail", detail);
+        PageStater.onEvent(event, params);
     }
 }

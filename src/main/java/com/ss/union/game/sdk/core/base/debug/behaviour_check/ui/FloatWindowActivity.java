@@ -14,9 +14,6 @@ public class FloatWindowActivity extends BaseFloatView {
     private static int savedX;
     private static int savedY;
 
-    public FloatWindowActivity() {
-    }
-
     @Override
     protected IFloatViewState createFloatViewStateManager() {
         return new IFloatViewState() {
@@ -52,10 +49,5 @@ public class FloatWindowActivity extends BaseFloatView {
                 BCListFragment.tryLazyLoad();
             }
         });
-    }
-
-    @Override
-    protected String getTag() {
-        return "FloatWindowActivity";
     }
 }
