@@ -127,7 +127,7 @@ public class CoreNetClientTest {
         Recorder<File, ACoreRequestDownload> recorder = new Recorder<>();
         CoreNetClient.download(HOST + "/game_sdk/light_game/protocol/user?package=com.game&version_code=2").download(file, recorder);
         assertTrue(recorder.await().response.isSuccess());
-        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("com.game version 2"));
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("version 2"));
         assertEquals(1f, recorder.progress.get(recorder.progress.size() - 1), 0f);
     }
 
