@@ -59,7 +59,9 @@ public class BehaviourCheckTest {
     @After
     public void tearDown() {
         newProcess();
-        LogUtils.updateLogSwitch(false);
+        // as in a new process: logging back to its start value, and no page of this one listening to the log
+        Reflect.onClass(LogUtils.class).set("logEnabled", false);
+        Reflect.onClass(LogUtils.class).<List<Object>>get("logListeners").clear();
     }
 
     /** A new game process: the behaviour check starts again and its hooks of the last one go. */
