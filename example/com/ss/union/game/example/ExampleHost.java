@@ -3,7 +3,10 @@ package com.ss.union.game.example;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.ss.union.game.sdk.common.util.ActivityUtils;
+import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.core.base.init.provider.InitProvider;
 
 import org.joor.Reflect;
@@ -42,7 +45,10 @@ public final class ExampleHost {
     public static void setUp() throws Exception {
         StandInServer.start();
         StandInServer.resetSettings();
+        // the device's clock (framework time under Robolectric, which starts at 1970) reads now
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
+        newApplication(app);
         shadowOf(app).grantPermissions(PERMISSIONS);
         // the system creates the manifest's providers when the process starts
         Robolectric.setupContentProvider(InitProvider.class, "com.ss.union.game.sdk.init.provider");
@@ -54,6 +60,16 @@ public final class ExampleHost {
     public static void newProcess() {
         Reflect.onClass(InitProvider.class).set("initSuccess", false).set("initRunning", false);
         Reflect.onClass(InitProvider.class).<List<?>>get("callbacks").clear();
+    }
+
+    /**
+     * Robolectric gives each test a new Application, where a process has one: the SDK's activity
+     * tracking drops the earlier one's activities and follows this one.
+     */
+    public static void newApplication(Application app) {
+        Reflect.onClass(ActivityUtils.class).set("application", null).set("startedCount", 0);
+        Reflect.onClass(ActivityUtils.class).<List<?>>get("activities").clear();
+        GlobalApplicationUtils.init(app);
     }
 
     /** Opens the game, which starts the SDK, and runs until the start-up has called back. */

@@ -65,14 +65,6 @@ public class ActivityUtils {
         if (application == app) {
             return;
         }
-        if (application != null) {
-            // 换了 Application：旧的 Activity 不再属于本应用
-            application.unregisterActivityLifecycleCallbacks(TRACKER);
-            synchronized (activities) {
-                activities.clear();
-            }
-            startedCount = 0;
-        }
         application = app;
         app.registerActivityLifecycleCallbacks(TRACKER);
     }

@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.example.ExampleHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class MainDialogPageTest {
 
     @Test
     public void pageOpensInMainDialogOnTopActivityAndNavigates() {
-        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
+        ExampleHost.newApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Page first = page("first");
@@ -121,7 +121,7 @@ public class MainDialogPageTest {
 
     @Test
     public void pageShownBeforeAnyActivityOpensWhenAppComesToForeground() {
-        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
+        ExampleHost.newApplication(RuntimeEnvironment.getApplication());
         Page parked = page("parked");
         new OperationBuilder(parked).show();
         idle();

@@ -1,12 +1,13 @@
 package com.ss.union.game.sdk.core.antiAddiction;
 
-import static com.ss.union.game.sdk.core.realName.RealNamePageTest.topPage;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Fragment;
 import android.os.Looper;
 
 import com.ss.union.game.example.ExampleHost;
@@ -39,11 +40,6 @@ public class DeviceAntiAddictionTest {
         Reflect.onClass(AntiAddictionManager.class).set("instance", null);
     }
 
-    private static AntiAddictionFragment waitForAntiAddictionPage(Activity activity) {
-        ExampleHost.runUntil(() -> topPage(activity) instanceof AntiAddictionFragment, 30_000);
-        return (AntiAddictionFragment) topPage(activity);
-    }
-
     /** Runs the main looper for a while of real time, for the start-up's requests to come back. */
     private static void settle() {
         long end = System.currentTimeMillis() + 2000;
@@ -57,7 +53,7 @@ public class DeviceAntiAddictionTest {
         VGameCore.getRealNameManager().setAntiAddictionGlobalCallback(result -> told[0] = result);
         GameActivity game = ExampleHost.launchGame();
 
-        AntiAddictionFragment page = waitForAntiAddictionPage(game);
+        AntiAddictionFragment page = waitForPage(game, AntiAddictionFragment.class);
         page.getView().findViewById(page.getResources().getIdentifier("confirm_btn", "id", game.getPackageName())).performClick();
         ExampleHost.runUntil(() -> told[0] != null, 10_000);
         assertEquals(-5001, told[0].getErrno());
@@ -72,10 +68,10 @@ public class DeviceAntiAddictionTest {
         StandInServer.set(RealNameEndpoints.BAN_HOURS, true);
         GameActivity game = ExampleHost.launchGame();
 
-        RealNameFragment page = RealNamePageTest.waitForRealNamePage(game);
+        RealNameFragment page = waitForPage(game, RealNameFragment.class);
         assertEquals(100, (int) Reflect.on(page).get("source"));
         RealNamePageTest.submit(page, "李四", RealNamePageTest.MINOR_ID);
-        waitForAntiAddictionPage(game);
+        waitForPage(game, AntiAddictionFragment.class);
     }
 
     @Test
@@ -84,10 +80,10 @@ public class DeviceAntiAddictionTest {
         GameActivity game = ExampleHost.launchGame();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        assertNull(topPage(game));
+        assertNull(page(game, Fragment.class));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitForAntiAddictionPage(game);
+        waitForPage(game, AntiAddictionFragment.class);
     }
 
     @Test
@@ -95,7 +91,7 @@ public class DeviceAntiAddictionTest {
         GameActivity game = ExampleHost.launchGame();
         Answer answer = new Answer();
         VGameCore.getRealNameManager().showRealNameWindow(answer);
-        RealNamePageTest.submit(RealNamePageTest.waitForRealNamePage(game), "张三", RealNamePageTest.ADULT_ID);
+        RealNamePageTest.submit(waitForPage(game, RealNameFragment.class), "张三", RealNamePageTest.ADULT_ID);
         ExampleHost.runUntil(answer::told, 30_000);
 
         ExampleHost.newProcess();
@@ -105,6 +101,6 @@ public class DeviceAntiAddictionTest {
         GameActivity again = ExampleHost.launchGame();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
-        assertNull(topPage(again));
+        assertNull(page(again, Fragment.class));
     }
 }

@@ -1,18 +1,20 @@
 package com.ss.union.game.sdk.core.realName;
 
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
-import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.constant.RealNameConstants;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
@@ -23,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNamePageTest {
@@ -50,21 +50,6 @@ public class RealNamePageTest {
         public boolean told() {
             return validated != null || failure != null;
         }
-    }
-
-    /** The page on top of the SDK's dialog on the activity, or null. */
-    public static Fragment topPage(Activity activity) {
-        MainDialog dialog = (MainDialog) activity.getFragmentManager().findFragmentByTag("lg_dialog");
-        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
-            return null;
-        }
-        List<Fragment> pages = dialog.findAllFragments();
-        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
-    }
-
-    public static RealNameFragment waitForRealNamePage(Activity activity) {
-        ExampleHost.runUntil(() -> topPage(activity) instanceof RealNameFragment, 30_000);
-        return (RealNameFragment) topPage(activity);
     }
 
     public static void submit(RealNameFragment page, String name, String idNumber) {
@@ -99,11 +84,11 @@ public class RealNamePageTest {
 
         Answer page = new Answer();
         VGameCore.getRealNameManager().showRealNameWindow(page);
-        submit(waitForRealNamePage(game), "张三", ADULT_ID);
+        submit(waitForPage(game, RealNameFragment.class), "张三", ADULT_ID);
         ExampleHost.runUntil(page::told, 30_000);
         assertTrue(page.validated);
         assertTrue(page.adult);
-        ExampleHost.runUntil(() -> topPage(game) == null, 30_000);
+        ExampleHost.runUntil(() -> page(game, RealNameFragment.class) == null, 30_000);
 
         Answer after = query();
         assertTrue(after.validated);
@@ -119,12 +104,17 @@ public class RealNamePageTest {
         GameActivity game = ExampleHost.launchGame();
         Answer page = new Answer();
         VGameCore.getRealNameManager().showRealNameWindow(page);
-        RealNameFragment realNamePage = waitForRealNamePage(game);
+        RealNameFragment realNamePage = waitForPage(game, RealNameFragment.class);
+        View button = realNamePage.getView().findViewById(id(realNamePage, "lg_real_name_submit"));
+        int normal = ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+        button.setPressed(true);
+        assertNotEquals(normal, ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor());
+        button.setPressed(false);
         submit(realNamePage, "张三", "110105199003071230");
         ExampleHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30_000);
 
         assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(page.told());
-        assertTrue(topPage(game) == realNamePage);
+        assertTrue(page(game, RealNameFragment.class) == realNamePage);
     }
 }

@@ -1,13 +1,10 @@
 package com.ss.union.game.sdk.core.valueAdded;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
-import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
@@ -16,8 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.List;
-
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +30,11 @@ public class ValueAddedServiceTest {
         GameActivity game = ExampleHost.openGame();
         VGameCore.getAddedService().startBrowser(PAGE);
         ExampleHost.runUntil(game::calledBack, 60_000);
-        assertNull(browser(game));
+        assertNull(page(game, BrowserFragment.class));
 
         VGameCore.getAddedService().startBrowser(PAGE);
         shadowOf(Looper.getMainLooper()).idle();
-        BrowserFragment page = browser(game);
+        BrowserFragment page = page(game, BrowserFragment.class);
         WebView webView = (WebView) page.getView().findViewById(game.getResources()
                 .getIdentifier("lg_browser_web_view", "id", game.getPackageName()));
         ShadowWebView shadow = shadowOf(webView);
@@ -49,19 +45,5 @@ public class ValueAddedServiceTest {
         VGameCore.getAddedService().registerDeeplinkInnerCallback(link -> deeplink[0] = link);
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "mygame://reward?id=7"));
         assertEquals("mygame://reward?id=7", deeplink[0]);
-    }
-
-    private static BrowserFragment browser(Activity activity) {
-        MainDialog dialog = (MainDialog) activity.getFragmentManager().findFragmentByTag("lg_dialog");
-        if (dialog == null) {
-            return null;
-        }
-        List<Fragment> pages = dialog.findAllFragments();
-        for (Fragment fragment : pages) {
-            if (fragment instanceof BrowserFragment) {
-                return (BrowserFragment) fragment;
-            }
-        }
-        return null;
     }
 }

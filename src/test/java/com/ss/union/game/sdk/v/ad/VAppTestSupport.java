@@ -1,9 +1,8 @@
 package com.ss.union.game.sdk.v.ad;
 
-import android.app.Activity;
-import android.app.DialogFragment;
 import android.os.Looper;
 
+import com.beltaren.buyout.chapterad.MmyAppManager;
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
@@ -27,6 +26,7 @@ public final class VAppTestSupport {
         VAppStandIn.versionCode = 2000;
         VAppStandIn.outcome = VAppStandIn.Outcome.REWARDED;
         Reflect.onClass("com.ss.union.game.sdk.v.core.keepalive.KeepAliveManager").set("instance", null);
+        Reflect.onClass(MmyAppManager.class).set("appInfo", null).set("adConfig", null);
         Reflect.on(VGameAdService.getInstance()).set("lastRequestTime", -1000L).set("splashShown", false);
         LogUtils.updateLogSwitch(true);
     }
@@ -39,12 +39,6 @@ public final class VAppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether the SDK's dialog on the activity shows the page of that class. */
-    public static boolean shows(Activity activity, Class<?> page) {
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("lg_dialog");
-        return dialog != null && dialog.getChildFragmentManager().findFragmentByTag(page.getSimpleName()) != null;
     }
 
     /** What the game's listener heard. */

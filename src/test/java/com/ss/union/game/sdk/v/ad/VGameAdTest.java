@@ -1,13 +1,15 @@
 package com.ss.union.game.sdk.v.ad;
 
+import com.beltaren.buyout.chapterad.bean.MmyAppInfo;
+import com.beltaren.buyout.chapterad.MmyAppManager;
 
+import org.joor.Reflect;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class VGameAdTest {
@@ -18,12 +20,11 @@ public class VGameAdTest {
     }
 
     @Test
-    public void startReadsAndLogsTheVAppInfo() throws Exception {
+    public void startReadsTheVAppInfo() throws Exception {
         VAppTestSupport.launchGame();
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged |= item.msg.contains("v app info：com.beltaren.havefun VersionName 2.0.0 VersionCode 2000");
-        }
-        assertTrue(logged);
+        MmyAppInfo info = Reflect.onClass(MmyAppManager.class).get("appInfo");
+        assertEquals("com.beltaren.havefun", info.getPackageName());
+        assertEquals("2.0.0", info.getVersionName());
+        assertEquals(2000, info.getVersionCode());
     }
 }

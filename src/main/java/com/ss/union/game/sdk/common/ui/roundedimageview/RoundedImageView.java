@@ -12,7 +12,8 @@ import android.widget.ImageView;
  * 圆角图片，可带边框；mutateBackground 时背景也按圆角裁剪
  */
 public class RoundedImageView extends ImageView {
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Made on first use: ImageView's constructor already calls the border setters (android:src). */
+    private Paint borderPaint;
     private final Path clipPath = new Path();
     private final RectF rect = new RectF();
     private float cornerRadius;
@@ -21,17 +22,24 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        borderPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    private Paint borderPaint() {
+        if (borderPaint == null) {
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+        }
+        return borderPaint;
     }
 
     public void setBorderColor(int color) {
-        borderPaint.setColor(color);
+        borderPaint().setColor(color);
         invalidate();
     }
 
     public void setBorderWidth(float width) {
         borderWidth = width;
-        borderPaint.setStrokeWidth(width);
+        borderPaint().setStrokeWidth(width);
         invalidate();
     }
 
@@ -73,7 +81,7 @@ public class RoundedImageView extends ImageView {
         if (borderWidth > 0) {
             float half = borderWidth / 2;
             rect.set(half, half, getWidth() - half, getHeight() - half);
-            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, borderPaint);
+            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, borderPaint());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.config;
 
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SPUtils;
 
@@ -33,6 +34,7 @@ public class AppIdManager {
     public static void syncAppId(String newAppId) {
         if (!TextUtils.isEmpty(newAppId)) {
             SPUtils.getInstance(SP_NAME).put(KEY_SYNC_APP_ID, newAppId);
+            CoreNetClient.commonParam("app_id", newAppId);
         }
     }
 

@@ -1,14 +1,11 @@
 package com.ss.union.game.sdk.core.base.debug;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
-import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.debug.sdkVersion.SdkVersionFragment;
 import com.ss.union.game.sdk.core.debug.IDebugService;
@@ -22,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,20 +33,6 @@ public class DebugServiceTest {
     @Before
     public void setUp() throws Exception {
         ExampleHost.setUp();
-    }
-
-    /** The page of the given class shown in one of the activity's SDK dialogs, or null. */
-    public static <T> T page(Activity activity, Class<T> cls) {
-        for (Fragment dialog : activity.getFragmentManager().getFragments()) {
-            if (dialog instanceof MainDialog) {
-                for (Fragment page : ((MainDialog) dialog).findAllFragments()) {
-                    if (cls.isInstance(page) && page.isAdded()) {
-                        return cls.cast(page);
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     public static void idle() {

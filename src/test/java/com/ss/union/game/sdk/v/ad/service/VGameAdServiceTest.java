@@ -24,8 +24,10 @@ import java.time.Duration;
 import standin.vapp.VAppStandIn;
 
 import static com.ss.union.game.sdk.v.ad.VAppTestSupport.idle;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +97,7 @@ public class VGameAdServiceTest {
         GameActivity game = VAppTestSupport.launchGame();
         assertEquals(ErrorCodes.ERROR_CODE_5, (int) rewardVideo().code);
         idle();
-        assertTrue(VAppTestSupport.shows(game, VAppNotSupportTipsFragment.class));
+        assertNotNull(page(game, VAppNotSupportTipsFragment.class));
     }
 
     @Test
@@ -106,7 +108,7 @@ public class VGameAdServiceTest {
         VAppInstaller.setBindable(false);
         Heard heard = rewardVideo();
         idle();
-        assertTrue(VAppTestSupport.shows(game.get(), TryStartVFragment.class));
+        assertNotNull(page(game.get(), TryStartVFragment.class));
 
         VAppInstaller.setBindable(true);
         game.pause().resume();

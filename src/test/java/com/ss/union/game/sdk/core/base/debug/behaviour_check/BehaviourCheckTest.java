@@ -38,7 +38,7 @@ import standin.server.DebugEndpoints;
 import standin.server.StandInServer;
 
 import static com.ss.union.game.sdk.core.base.debug.DebugServiceTest.idle;
-import static com.ss.union.game.sdk.core.base.debug.DebugServiceTest.page;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

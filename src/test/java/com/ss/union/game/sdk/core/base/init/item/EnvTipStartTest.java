@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.init.item;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.common.dialog.SdkPages;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.debug.tip.EnvTipDialog;
 
@@ -44,11 +45,11 @@ public class EnvTipStartTest {
     public void debugTipShowsAndItsButtonLetsTheFlowGoOn() throws Exception {
         ExampleHost.setUp();
         GameActivity game = ExampleHost.openGame();
-        EnvTipDialog tip = StartPagesTest.waitForPage(game, EnvTipDialog.class);
+        EnvTipDialog tip = SdkPages.waitForPage(game, EnvTipDialog.class);
         assertFalse(game.calledBack());
         StartPagesTest.click(tip, "lg_env_tip_enhance_btn");
         ExampleHost.runUntil(game::calledBack, 60_000);
         assertNull(game.failure);
-        assertNull(StartPagesTest.page(game, EnvTipDialog.class));
+        assertNull(SdkPages.page(game, EnvTipDialog.class));
     }
 }

@@ -9,12 +9,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
-import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.config.LocalConfigManager;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
@@ -42,10 +41,13 @@ import standin.server.PagesEndpoints;
 import standin.server.StandInServer;
 import standin.server.StartEndpoints;
 
+import static com.ss.union.game.sdk.common.dialog.SdkPages.page;
+import static com.ss.union.game.sdk.common.dialog.SdkPages.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,24 +64,6 @@ public class StartPagesTest {
         ExampleHost.setUp();
     }
 
-    /** The SDK page of that class shown in one of the activity's SDK dialogs, or null. */
-    static <T extends Fragment> T page(Activity activity, Class<T> type) {
-        for (Fragment dialog : activity.getFragmentManager().getFragments()) {
-            if (dialog instanceof MainDialog) {
-                Fragment page = dialog.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
-                if (page != null && page.isAdded() && !page.isHidden()) {
-                    return type.cast(page);
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends Fragment> T waitForPage(Activity activity, Class<T> type) {
-        ExampleHost.runUntil(() -> page(activity, type) != null, 30_000);
-        return page(activity, type);
-    }
-
     static JSONObject offer(boolean forced) throws Exception {
         return new JSONObject().put("content", "new levels").put("new_version", "2.0")
                 .put("download_url", "https://www.havefun.example/game.apk").put("force_update", forced);
@@ -94,6 +78,8 @@ public class StartPagesTest {
         StandInServer.set(PagesEndpoints.PRIVACY_POPUP, true);
         GameActivity game = ExampleHost.openGame();
         PrivacyPolicyFragment privacy = waitForPage(game, PrivacyPolicyFragment.class);
+        TextView content = privacy.getView().findViewById(ResourceUtils.getIdByName("lg_privacy_policy_content"));
+        assertTrue(content.getText().toString().contains("更新日期：2026-12-01；生效日期：2026-12-08"));
         assertFalse(game.calledBack());
         click(privacy, "lg_privacy_policy_agree");
         ExampleHost.runUntil(game::calledBack, 60_000);
@@ -143,8 +129,6 @@ public class StartPagesTest {
 
     @Test
     public void upgradeOfferShowsOnceADayAndCancelLetsTheFlowFinish() throws Exception {
-        // the device's clock (framework time under Robolectric) reads today's date, as a phone's would
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StandInServer.set(StartEndpoints.UPGRADE, offer(false));
         GameActivity game = ExampleHost.openGame();
         AppUpgradeFragment upgrade = waitForPage(game, AppUpgradeFragment.class);

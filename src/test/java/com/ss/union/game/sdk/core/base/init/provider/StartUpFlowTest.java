@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.init.provider;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
@@ -95,5 +96,7 @@ public class StartUpFlowTest {
         StandInServer.set(StartEndpoints.APP_IDS, Collections.singletonMap("310001", "320001"));
         ExampleHost.launchGame();
         ExampleHost.runUntil(() -> "320001".equals(AppIdManager.lgAppID()), 30_000);
+        // requests from then on carry it as their app_id common param too
+        assertEquals("320001", CoreNetClient.commonUrlParams().get("app_id"));
     }
 }
