@@ -7,10 +7,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ public class BorderImageViewTest {
 
     @Test
     public void inflatedWithAnImageItDrawsItsRoundedBorder() {
+        // the SDK's provider hands it the application at process start; the sizes in dp need it
+        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // what a layout's <BorderImageView android:src="..."/> hands the constructor
         BorderImageView view = new BorderImageView(activity, Robolectric.buildAttributeSet()

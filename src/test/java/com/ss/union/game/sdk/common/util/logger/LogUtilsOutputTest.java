@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.ss.union.game.sdk.common.callback.ILogListener;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 
 import org.junit.Test;
@@ -28,7 +29,13 @@ public class LogUtilsOutputTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalApplicationUtils.init(app);
         final List<String> feed = new ArrayList<>();
-        LogUtils.registerLogListener((tag, msg, formatted) -> feed.add(tag + "|" + msg));
+        // only this test's tag: work an earlier test left running may still log
+        ILogListener listener = (tag, msg, formatted) -> {
+            if ("login".equals(tag)) {
+                feed.add(tag + "|" + msg);
+            }
+        };
+        LogUtils.registerLogListener(listener);
         LogUtils.updateLogSwitch(true);
 
         LogUtils.log("login", "user 42");
@@ -41,6 +48,7 @@ public class LogUtilsOutputTest {
         assertTrue(inLogcat);
         assertEquals("[login|user 42]", feed.toString());
         assertTrue(LogUtils.logsCache.getLast().contains("【login】：user 42"));
+        LogUtils.unRegisterLogListener(listener);
 
         LogUtils.Disk.log("order %d done", 7);
         File dir = new File(app.getExternalFilesDir(null), "lg_logs");
