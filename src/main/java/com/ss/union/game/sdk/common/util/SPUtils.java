@@ -76,6 +76,19 @@ public class SPUtils {
         return sp().getBoolean(key, def);
     }
 
+    /**
+     * 同步删除以 prefix 开头的键
+     */
+    public void removeStartingWith(String prefix) {
+        SharedPreferences.Editor editor = sp().edit();
+        for (String key : sp().getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
+    }
+
     public void clear() {
         clear(false);
     }

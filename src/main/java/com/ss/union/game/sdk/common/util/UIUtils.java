@@ -121,6 +121,9 @@ public class UIUtils {
             case DisplayMetrics.DENSITY_XXXHIGH:
                 density = "xxxhdpi";
                 break;
+            default: // 其他密度取最近的一档
+                density = dpi < 140 ? "ldpi" : dpi < 200 ? "mdpi" : dpi < 280 ? "hdpi" : dpi < 400 ? "xhdpi" : dpi < 560 ? "xxhdpi" : "xxxhdpi";
+                break;
         }
         return density;
     }

@@ -101,7 +101,7 @@ public class ViewPropertyUtils {
     public ViewPropertyUtils underLine() {
         if (targetView instanceof TextView) {
             TextView temp = (TextView) targetView;
-            temp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            temp.getPaint().setFlags(temp.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             temp.getPaint().setAntiAlias(true);//抗锯齿
         }
         return this;

@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import com.ss.union.game.example.ExampleHost;
 import com.ss.union.game.example.GameActivity;
+import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionInfo;
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
+import com.ss.union.game.sdk.core.antiAddiction.config.AntiAddictionConfig;
 import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.game.sdk.core.realName.RealNamePageTest;
@@ -78,12 +80,16 @@ public class DeviceAntiAddictionTest {
     public void countdownOfTheMinutesLeftEndsInThePage() {
         StandInServer.set(RealNameEndpoints.MINUTES_LEFT, 1);
         GameActivity game = ExampleHost.launchGame();
+        AntiAddictionInfo account = new AntiAddictionInfo();
+        account.id = "account-1";
+        AntiAddictionConfig.Account.update(account);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertNull(page(game, Fragment.class));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitForPage(game, AntiAddictionFragment.class);
+        assertEquals("account-1", AntiAddictionConfig.Account.info().id);
     }
 
     @Test

@@ -110,10 +110,12 @@ class AudioPlayerImpl implements IAudioControl {
 
     @Override
     public void stop() {
-        if (isPlayerReady()) {
+        if (isPlayerReady() || (mediaPlayer != null && state == STATE_ERROR)) {
             try {
-                if (mediaPlayer != null) {//先停止当前播放的mp
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {//先停止当前播放的mp，出错的mp直接释放
+                    if (state != STATE_ERROR) {
+                        mediaPlayer.stop();
+                    }
                     mediaPlayer.reset();
                     mediaPlayer.release();
                 }
@@ -241,6 +243,7 @@ class AudioPlayerImpl implements IAudioControl {
             if (playUrl.startsWith(ASSETS_PREFIX)) {
                 AssetFileDescriptor afd = GlobalApplicationUtils.getContext().getAssets().openFd(playUrl.replace(ASSETS_PREFIX, ""));
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             } else {
                 mediaPlayer.setDataSource(playUrl);
             }
@@ -256,6 +259,7 @@ class AudioPlayerImpl implements IAudioControl {
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
             e.printStackTrace();
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -268,7 +272,7 @@ class AudioPlayerImpl implements IAudioControl {
                     // 获得音频焦点，恢复因失去焦点而暂停的播放
                     if (pausedByFocusLoss) {
                         pausedByFocusLoss = false;
-                        setVolume(1.0f, 1.0f);
+                        setVolume(leftVolume, rightVolume);
                         play();
                     }
                     break;

@@ -35,8 +35,17 @@ public class LGAudioPlayer {
                     }
                 }
             });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    listener.onDuration(0);
+                    mp.release();
+                    return true;
+                }
+            });
         } catch (Throwable e) {
             e.printStackTrace();
+            mediaPlayer.release();
             listener.onDuration(0);
         }
     }

@@ -98,11 +98,11 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
     protected void onViewCreated() {
         try {
             windowManager.addView(mRoot, wlp);
+            viewAdded = true;
         } catch (Throwable e) {
             e.printStackTrace();
             LogUtils.log(getTag(), "add  " + getTag());
         }
-        viewAdded = true;
 
         // 收到生命周期事件
         if (observeLifecycle) {

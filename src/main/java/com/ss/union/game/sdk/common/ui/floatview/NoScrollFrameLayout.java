@@ -63,6 +63,9 @@ public class NoScrollFrameLayout extends FrameLayout {
                     return true;
                 }
             } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (pendingDownEvent != null) {
+                    pendingDownEvent.recycle();
+                }
                 pendingDownEvent = null;
             }
         }
@@ -77,6 +80,7 @@ public class NoScrollFrameLayout extends FrameLayout {
         }
         if (pendingDownEvent != null) {
             touchProxy.onTouchEvent(this, pendingDownEvent);
+            pendingDownEvent.recycle();
             pendingDownEvent = null;
         }
         touchProxy.onTouchEvent(this, event);

@@ -274,6 +274,20 @@ public class CodeView extends RelativeLayout {
         return (int) (dp * scale + 0.5f);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cursorView != null && cursorView.getVisibility() == VISIBLE) {
+            setCursorFlicker(parameters.flickerCursor);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cursorAnimator.cancel();
+    }
+
     private void setCursorFlicker(boolean flicker) {
         if (flicker) {
             cursorAnimator.start();

@@ -141,7 +141,7 @@ public class VerifyCodeEditText extends RelativeLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (keyboardWillShowListener != null) {
-                    if (!v.hasFocus() && hasFocus) {
+                    if (hasFocus) {
                         keyboardWillShowListener.onKeyboardWillShow();
                     }
                 }

@@ -50,7 +50,7 @@ public class AntiAddictionConfig {
 
         public static void triggerAnti() {
             AntiAddictionInfo info = info();
-            getAntiAddictionSp().clear(true);
+            getAntiAddictionSp().removeStartingWith(info.id + "_");
             update(info);
             String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
             getAntiAddictionSp().put(key, true);
@@ -117,7 +117,7 @@ public class AntiAddictionConfig {
 
         public static void triggerAnti() {
             AntiAddictionInfo info = info();
-            getAntiAddictionSp().clear(true);
+            getAntiAddictionSp().removeStartingWith(info.id + "_");
             update(info);
             String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
             getAntiAddictionSp().put(key, true);

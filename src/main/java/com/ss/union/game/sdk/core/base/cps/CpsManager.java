@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Cps管理类.
  */
 public class CpsManager implements CpsService {
-    private static CpsManager instance;
+    private static volatile CpsManager instance;
     private boolean configLoaded = false;//是否合法的配置文件
     private boolean simpleCpsEnabled = false;//是否是极简cps
     private String simpleCpsChannel = "";//极简cps渠道号

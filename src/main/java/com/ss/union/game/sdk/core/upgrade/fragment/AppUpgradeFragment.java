@@ -9,6 +9,7 @@
 package com.ss.union.game.sdk.core.upgrade.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -294,13 +295,14 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
                 // download later refers to an id already known to the manager.
                 GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, listener);
                 GameDownloadManager.setAutoInstall(getActivity(), true);
+                final Activity activity = getActivity();
                 PermissionFragment.request(true, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
                     @Override
                     public void onRequestPermissionResult(List<String> grantedList, List<String> deniedList) {
                         // The download starts only when no permission was denied; if any was
                         // denied nothing starts and no message is shown.
                         if (deniedList == null || deniedList.size() <= 0) {
-                            GameDownloadManager.download(getActivity(), downloadId, packageHash, 0L, -1L, "", packageName);
+                            GameDownloadManager.download(activity, downloadId, packageHash, 0L, -1L, "", packageName);
                         }
                     }
                 });

@@ -30,11 +30,15 @@ public class FloatViewManagerTest {
         }
     }
 
+    public static class OtherBall extends Ball {
+    }
+
     @Test
     public void createsFindsAndDestroysFloatViewOnActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Ball ball = FloatViewManager.getInstance().create(new FloatIntent(activity, Ball.class));
+        Ball other = FloatViewManager.getInstance().create(new FloatIntent(activity, OtherBall.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ball.getRootView().isAttachedToWindow());
         assertSame(ball, FloatViewManager.getInstance().get(Ball.class));
@@ -42,5 +46,6 @@ public class FloatViewManagerTest {
         FloatViewManager.getInstance().destroyAll();
         assertNull(FloatViewManager.getInstance().get(Ball.class));
         assertFalse(ball.getRootView().isAttachedToWindow());
+        assertFalse(other.getRootView().isAttachedToWindow());
     }
 }

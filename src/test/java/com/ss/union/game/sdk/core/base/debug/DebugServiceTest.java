@@ -72,4 +72,16 @@ public class DebugServiceTest {
         debug.stopBackgroundMusic();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
     }
+
+    @Test
+    public void musicThatFailsFreesItsPlayer() {
+        final MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ExampleHost.launchGame();
+
+        debug.playBackgroundMusic();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
+    }
 }

@@ -125,10 +125,10 @@ public class BCLogDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(error.solution)) {
             solutionText.setText(error.solution);
             solutionText.setVisibility(View.VISIBLE);
-            reasonText.setVisibility(View.VISIBLE);
+            wayText.setVisibility(View.VISIBLE);
         } else {
             solutionText.setVisibility(View.GONE);
-            reasonText.setVisibility(View.GONE);
+            wayText.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(error.doc)) {
             docTitleText.setVisibility(View.GONE);
