@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug;
 
+import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.debug.audio.BackgroundMusicManager;
 import com.ss.union.game.sdk.core.base.debug.sdkVersion.SdkVersionFragment;
 import com.ss.union.game.sdk.core.debug.IDebugService;
@@ -35,6 +36,6 @@ public class DebugServiceImpl implements IDebugService {
 
     @Override
     public String getSdkVersion() {
-        return "1451";
+        return String.valueOf(SDKVersion.LG_SDK_VERSION_CODE);
     }
 }

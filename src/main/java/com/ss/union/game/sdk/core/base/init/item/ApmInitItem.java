@@ -5,6 +5,7 @@ import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.apm.ApmSdk;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
 
@@ -35,8 +36,8 @@ public class ApmInitItem extends FlowItem {
             accountChannel = "vapp";
         }
 
-        ApmSdk.init(GlobalApplicationUtils.getContext(), AppIdManager.apAppID(), AppIdManager.sdkAid(), 1451,
-                "1.4.5.1", accountChannel, params);
+        ApmSdk.init(GlobalApplicationUtils.getContext(), AppIdManager.apAppID(), AppIdManager.sdkAid(), SDKVersion.LG_SDK_VERSION_CODE,
+                SDKVersion.LG_SDK_VERSION_NAME, accountChannel, params);
         finish();
     }
 

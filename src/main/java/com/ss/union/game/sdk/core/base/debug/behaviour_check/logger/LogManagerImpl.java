@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.logger;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.SPUtils;
+import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.bean.BCError;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.bean.BCModuleEnum;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.bean.BehaviourLog;
@@ -157,7 +158,7 @@ class LogManagerImpl implements IBCLogManager {
 
     private void addWelcomeLogs() {
         guide(BCModuleEnum.INIT, "欢迎使用检测工具，点击【打开详情】发现更多功能。");
-        normal(BCModuleEnum.INIT, "当前SDK版本：1451");
+        normal(BCModuleEnum.INIT, "当前SDK版本：" + SDKVersion.LG_SDK_VERSION_CODE);
         normal(BCModuleEnum.INIT, buildComponentSummary());
     }
 

@@ -8,6 +8,7 @@
  */
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.adapter;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -134,19 +135,19 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
             holder.traceView.setVisibility(View.VISIBLE);
             holder.traceView.setText(trace);
         }
-        // Anything other than WARNING is shown as an error. 0xFFFFFF00 is opaque yellow and
-        // 0xFFFF0000 is opaque red, applied to both the icon tint and the label text so recycled
+        // Anything other than WARNING is shown as an error. Yellow and red are
+        // applied to both the icon tint and the label text so recycled
         // rows never keep the other level's colour.
         if(log .level == BehaviourLog.LogLevel.WARNING){
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_warning"));
-            holder.iconView.setColorFilter(0xFFFFFF00);
+            holder.iconView.setColorFilter(Color.YELLOW);
             holder.labelView.setText("警告："+log.error.type.description+" - 警告"+log.error.code);
-            holder.labelView.setTextColor(0xFFFFFF00);
+            holder.labelView.setTextColor(Color.YELLOW);
         }else{
             holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_fail"));
-            holder.iconView.setColorFilter(0xFFFF0000);
+            holder.iconView.setColorFilter(Color.RED);
             holder.labelView.setText("报错："+log.error.type.description+" - 错误"+log.error.code);
-            holder.labelView.setTextColor(0xFFFF0000);
+            holder.labelView.setTextColor(Color.RED);
         }
         // The reason line is set on every bind, whatever the level.
         holder.detailView.setText("原因："+log.error.detail);
