@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.config.RegularConfi
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.LogManagerProvider;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.logger.in.IBCLogManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.reporting.ActivityTracker;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.FloatWindowActivity;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BCFloatBallView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class LGBehaviourCheck {
     }
 
     private static FloatIntent createFloatIntent(Activity activity, int x, int y) {
-        return new FloatIntent(activity, FloatWindowActivity.class)
+        return new FloatIntent(activity, BCFloatBallView.class)
                 .setX(x)
                 .setY(y);
     }

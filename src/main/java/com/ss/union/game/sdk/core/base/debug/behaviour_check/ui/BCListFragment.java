@@ -114,7 +114,7 @@ public class BCListFragment extends BaseFragment {
         
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView view, View v, int groupIndex, long when) {
+            public boolean onGroupClick(ExpandableListView view, View v, int groupIndex, long id) {
                 ImageView iconIv = v.findViewById(ResourceUtils.getIdByName("lg_bc_load_more_iv"));
                 if (iconIv != null) {
                     if (!listView.isGroupExpanded(groupIndex)) {
@@ -230,7 +230,7 @@ public class BCListFragment extends BaseFragment {
                 logsTab.setSelected(false);
                 deleteButton.setVisibility(View.VISIBLE);
                 listView.setAdapter(errorAdapter);
-                showLoadingDialog();
+                expandAllGroups();
                 break;
         }
     }
@@ -265,14 +265,14 @@ public class BCListFragment extends BaseFragment {
     }
     
     // 展开所有分组
-    private void showLoadingDialog() {
+    private void expandAllGroups() {
         int groupCount = listView.getCount();
         for (int i = 0; i < groupCount; i++) {
             listView.expandGroup(i);
         }
     }
     
-    public static void tryLazyLoad() {
+    public static void show() {
         long currentTs = System.currentTimeMillis();
         // 500ms 只弹出一个
         if (currentTs - lastShowTime > 500) {

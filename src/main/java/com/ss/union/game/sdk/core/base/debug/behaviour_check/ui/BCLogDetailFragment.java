@@ -52,7 +52,7 @@ public class BCLogDetailFragment extends BaseFragment {
     
     BehaviourLog.LogLevel level;
     
-    public static void show2(BCError error, String id, BehaviourLog.LogLevel level) {
+    public static void show(BCError error, String id, BehaviourLog.LogLevel level) {
         BCLogDetailFragment fragment = new BCLogDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_ERR_TYPE, error.type);

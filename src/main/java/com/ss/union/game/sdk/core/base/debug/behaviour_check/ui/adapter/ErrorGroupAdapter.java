@@ -122,7 +122,7 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
             @Override
             public void onClick(View v) {
                 if(logs!=null && logs.size()>groupPosition){
-                    BCLogDetailFragment.show2( logs.get(groupPosition).error,logs.get(groupPosition).id,log.level);
+                    BCLogDetailFragment.show( logs.get(groupPosition).error,logs.get(groupPosition).id,log.level);
                 }
             }
         });

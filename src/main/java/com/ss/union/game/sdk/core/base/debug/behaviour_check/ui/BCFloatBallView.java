@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.common.util.ResourceUtils;
 /**
  * 检测工具悬浮球，由 FloatViewManager 反射创建，点击打开检测列表
  */
-public class FloatWindowActivity extends BaseFloatView {
+public class BCFloatBallView extends BaseFloatView {
     private static int savedX;
     private static int savedY;
 
@@ -46,7 +46,7 @@ public class FloatWindowActivity extends BaseFloatView {
         ball.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BCListFragment.tryLazyLoad();
+                BCListFragment.show();
             }
         });
     }
