@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.core.base.init.item;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.DeviceUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
@@ -29,29 +28,21 @@ public class AppConfigInitItem extends FlowItem {
         long ramMem = DeviceUtils.getTotalMemory() / 1024 / 1024;
 
 
-        ACoreRequestPost requestPost = (ACoreRequestPost) CoreNetClient.post(CoreUrls.URL_CONFIG)
+        ACoreRequestPost requestPost = CoreNetClient.post(CoreUrls.URL_CONFIG)
                 .param("sup_record_screen", "1")
                 .param("ram_mem", ramMem)
                 .param("cpu_freq", cpuFreq)
                 .param("appID", AppIdManager.lgAppID());
-        requestPost.api(new ICoreNetCallback() {
+        requestPost.api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override
-            public void onNetError(ICoreNetRequest request, CoreNetResponse response) {
-                handleConfigError((ACoreRequestPost) request, response);
-            }
-
-            @Override
-            public void onNetSuccess(ICoreNetRequest request, CoreNetResponse response) {
-                handleConfigSuccess((ACoreRequestPost) request, response);
-            }
-
-            public void handleConfigError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetError(request, response);
                 RealNameLogEvent.onWindowCloseOrNotConfig();
                 finish();
             }
 
-            public void handleConfigSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            @Override
+            public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
                 GameOptionConfig.GameOption.updateGameOption(GameSDKOption.parse(response.data));
                 RealNameLogEvent.onWindowCloseOrNotConfig();

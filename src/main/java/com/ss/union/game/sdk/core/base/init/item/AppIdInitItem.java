@@ -5,7 +5,6 @@ import android.util.Log;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestGet;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
@@ -33,22 +32,13 @@ public class AppIdInitItem extends FlowItem {
 
         PageStater.V1.onEvent("request_appid", AppIdManager.secretAppId());
         String uuid = UUID.randomUUID().toString();
-        ACoreRequestGet requestGet = (ACoreRequestGet) CoreNetClient.get(CoreUrls.Init.URL_INIT_UPDATE_APP_ID)
+        ACoreRequestGet requestGet = CoreNetClient.get(CoreUrls.Init.URL_INIT_UPDATE_APP_ID)
                 .urlParam("old", AppIdManager.secretAppId())
                 .urlParam("uuid", uuid)
                 .urlParam("timestamp", "" + System.currentTimeMillis());
-        requestGet.api(new ICoreNetCallback() {
+        requestGet.api(new ICoreNetCallback<JSONObject, ACoreRequestGet>() {
             @Override
-            public void onNetError(ICoreNetRequest request, CoreNetResponse response) {
-                handleAppIdError((ACoreRequestGet) request, response);
-            }
-
-            @Override
-            public void onNetSuccess(ICoreNetRequest request, CoreNetResponse response) {
-                handleAppIdSuccess((ACoreRequestGet) request, response);
-            }
-
-            public void handleAppIdError(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {
+            public void onNetError(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {
                 super.onNetError(request, response);
                 Map<String,Object> map=new HashMap<>();
                 map.put("error_mgs", Log.getStackTraceString(response.error));
@@ -56,7 +46,8 @@ public class AppIdInitItem extends FlowItem {
 
             }
 
-            public void handleAppIdSuccess(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {
+            @Override
+            public void onNetSuccess(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {
                 super.onNetSuccess(request, response);
                 if (response != null && response.data != null
                         && "success".equals(response.data.optString("message"))) {

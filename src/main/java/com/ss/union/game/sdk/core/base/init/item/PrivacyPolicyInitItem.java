@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
-import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.DeviceUtils;
@@ -29,28 +28,20 @@ public class PrivacyPolicyInitItem extends FlowItem {
 
     private void requestPrivacyConfig() {
 
-        ACoreRequestPost coreRequestPost = (ACoreRequestPost) CoreNetClient.post(CoreUrls.Privacy.URL_PRIVACY_POLICY_CONFIG)
+        ACoreRequestPost coreRequestPost = CoreNetClient.post(CoreUrls.Privacy.URL_PRIVACY_POLICY_CONFIG)
                 .param("device_platform", "android")
                 .param("package", DeviceUtils.getAppPackageName())
                 .param("version_name", DeviceUtils.getVersionName())
                 .param("version_code", DeviceUtils.getVersionCode());
-        coreRequestPost.api(new ICoreNetCallback() {
+        coreRequestPost.api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override
-            public void onNetError(ICoreNetRequest request, CoreNetResponse response) {
-                handlePrivacyConfigError((ACoreRequestPost) request, response);
-            }
-
-            @Override
-            public void onNetSuccess(ICoreNetRequest request, CoreNetResponse response) {
-                handlePrivacyConfigSuccess((ACoreRequestPost) request, response);
-            }
-
-            public void handlePrivacyConfigError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetError(request, response);
                 handlePrivacyChoice(false);
             }
 
-            public void handlePrivacyConfigSuccess(ACoreRequestPost request,
+            @Override
+            public void onNetSuccess(ACoreRequestPost request,
                                                    CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
                 boolean isUse = false;

@@ -172,9 +172,9 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
         ImageView iconView;
         TextView moduleView;
         public ModuleHolder(View convertView) {
-            iconView = (ImageView) findViewByName(convertView,"lg_bc_module_type_iv");
-            moduleView = (TextView) findViewByName(convertView,"lg_bg_log_item_module");
-            timeView = (TextView) findViewByName(convertView,"lg_bc_error_time");
+            iconView = findViewByName(convertView,"lg_bc_module_type_iv");
+            moduleView = findViewByName(convertView,"lg_bg_log_item_module");
+            timeView = findViewByName(convertView,"lg_bc_error_time");
         }
     }
 
@@ -188,11 +188,11 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
         TextView warningNumberView;
         ImageView iconView;
         public ErrorHolder(View convertView) {
-            traceView = (TextView) findViewByName(convertView,"lg_bg_log_item_trace");
-            detailView = (TextView) findViewByName(convertView,"lg_bg_log_item_error_detail");
-            labelView = (TextView) findViewByName(convertView,"lg_bc_error_label");
-            iconView = (ImageView) findViewByName(convertView,"lg_bc_error_iv");
-            warningNumberView = (TextView) findViewByName(convertView,"lg_bc_warning_number");
+            traceView = findViewByName(convertView,"lg_bg_log_item_trace");
+            detailView = findViewByName(convertView,"lg_bg_log_item_error_detail");
+            labelView = findViewByName(convertView,"lg_bc_error_label");
+            iconView = findViewByName(convertView,"lg_bc_error_iv");
+            warningNumberView = findViewByName(convertView,"lg_bc_warning_number");
         }
     }
 }

@@ -75,7 +75,7 @@ public class LogGroupAdapter extends BaseExpandableHolderAdapter<LogGroupAdapter
         TextView moduleView;
         View rootView;
         public ModuleTextHolder(View convertView) {
-            moduleView = (TextView) findViewByName(convertView,"lg_bg_logs_item_module");
+            moduleView = findViewByName(convertView,"lg_bg_logs_item_module");
         }
     }
 

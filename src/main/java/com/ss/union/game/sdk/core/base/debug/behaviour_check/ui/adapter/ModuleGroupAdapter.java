@@ -77,7 +77,7 @@ public class ModuleGroupAdapter extends BaseExpandableHolderAdapter<ModuleGroupA
         TextView valueView;
 
         ValueHolder(View convertView) {
-            valueView = (TextView) findViewByName(convertView,"lg_bg_sdk_param_value");
+            valueView = findViewByName(convertView,"lg_bg_sdk_param_value");
             // Selectable text lets the user copy a value from the expanded row.
             valueView.setTextIsSelectable(true);
         }
@@ -87,8 +87,8 @@ public class ModuleGroupAdapter extends BaseExpandableHolderAdapter<ModuleGroupA
         TextView keyView;
         TextView valueView;
         KeyValueHolder(View convertView) {
-            keyView = (TextView) findViewByName(convertView,"lg_bg_sdk_param_key");
-            valueView = (TextView) findViewByName(convertView,"lg_bg_sdk_param_value");
+            keyView = findViewByName(convertView,"lg_bg_sdk_param_key");
+            valueView = findViewByName(convertView,"lg_bg_sdk_param_value");
         }
     }
 }
