@@ -99,9 +99,9 @@ public class CpsManager implements CpsService {
     }
 
     private void init() {
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         loadConfig(GlobalApplicationUtils.getContext());
-        CpsLog.d("CPS初始化耗时：" + (System.currentTimeMillis() - l) + "ms");
+        CpsLog.d("CPS初始化耗时：" + (System.currentTimeMillis() - startTime) + "ms");
     }
 
     @Override

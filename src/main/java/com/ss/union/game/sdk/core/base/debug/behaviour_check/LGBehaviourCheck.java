@@ -46,7 +46,6 @@ public class LGBehaviourCheck {
             @Override
             public void accept(Activity activity) {
                 FloatViewManager.getInstance().create(createFloatIntent(activity, 0, 0));
-                String activityName = activity.getComponentName().getClassName();
                 ActivityUtils.registerActivityLifecycleCallbacks(new ActivityUtils.LifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -94,8 +93,8 @@ public class LGBehaviourCheck {
 
     private static boolean isIgnoredActivity(String activityName) {
         for (int i = 0; i < ignoredActivities.size(); i++) {
-            String temp = ignoredActivities.get(i);
-            if (activityName.contains(temp)) {
+            String ignored = ignoredActivities.get(i);
+            if (activityName.contains(ignored)) {
                 return true;
             }
         }

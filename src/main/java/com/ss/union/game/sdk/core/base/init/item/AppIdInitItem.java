@@ -51,9 +51,9 @@ public class AppIdInitItem extends FlowItem {
                 super.onNetSuccess(request, response);
                 if (response != null && response.data != null
                         && "success".equals(response.data.optString("message"))) {
-                    String newApdID = response.data.optString("data");
-                    AppIdManager.syncAppId(newApdID);
-                    PageStater.V1.onEvent("get_appid", newApdID);
+                    String newAppId = response.data.optString("data");
+                    AppIdManager.syncAppId(newAppId);
+                    PageStater.V1.onEvent("get_appid", newAppId);
                 }
             }
         });

@@ -20,22 +20,22 @@ public class AppUpgradeInitItem extends FlowItem {
         showAppUpgrade(GameOptionConfig.GameOption.AppUpgrade.mAppUpgradeConfig);
     }
 
-    private void showAppUpgrade(final GameSDKOption.AppUpgradeOption mAppUpgradeConfig) {
-        if (mAppUpgradeConfig == null || TextUtils.isEmpty(mAppUpgradeConfig.downloadUrl)) {
+    private void showAppUpgrade(final GameSDKOption.AppUpgradeOption upgradeOption) {
+        if (upgradeOption == null || TextUtils.isEmpty(upgradeOption.downloadUrl)) {
             finish();
             return;
         }
         long lastTipTime = SPUtils.getInstance().getLong(KEY_APP_UPGRADE_TIP_TIME, -1L);
         // a non-forced upgrade is offered at most once a day
-        if (!mAppUpgradeConfig.forceUpdate && lastTipTime >= 0 && DateUtils.isToday(lastTipTime)) {
+        if (!upgradeOption.forceUpdate && lastTipTime >= 0 && DateUtils.isToday(lastTipTime)) {
             finish();
             return;
         }
         SPUtils.getInstance().put(KEY_APP_UPGRADE_TIP_TIME, System.currentTimeMillis());
 
         UpgradeStatsReporter.reportUpdateRequest();
-        AppUpgradeFragment.show(mAppUpgradeConfig.urlType, mAppUpgradeConfig.content,
-                mAppUpgradeConfig.downloadUrl, mAppUpgradeConfig.newVersion, mAppUpgradeConfig.forceUpdate, new UpgradeDialogCallback() {
+        AppUpgradeFragment.show(upgradeOption.urlType, upgradeOption.content,
+                upgradeOption.downloadUrl, upgradeOption.newVersion, upgradeOption.forceUpdate, new UpgradeDialogCallback() {
                     @Override
                     public void onUpdateStarted() {
                         finish();

@@ -36,9 +36,9 @@ public class BCError {
         }
         // 先判断缓存
         String key = type.key + module.moduleName + code + detail;
-        BCError o = cache.get(key);
-        if (o != null) {
-            return o;
+        BCError cached = cache.get(key);
+        if (cached != null) {
+            return cached;
         }
 
         // 查找detail
@@ -48,8 +48,8 @@ public class BCError {
             boolean unknownIssue;// 先找确定错误
             JSONObject regular = RegularConfig.findRegular(type.key, module.moduleName, code);
             if (regular == null) {
-                JSONObject regular2 = RegularConfig.findRegular(type.key, module.moduleName, code + "_" + detail);// 不能确定错误，则查找模糊匹配
-                if (regular2 == null) { // 未知错误
+                JSONObject fuzzyRegular = RegularConfig.findRegular(type.key, module.moduleName, code + "_" + detail);// 不能确定错误，则查找模糊匹配
+                if (fuzzyRegular == null) { // 未知错误
                     unknownIssue = true;
                     // 从默认配置里找错误码
                     JSONObject regularDefault = RegularConfig.findRegular(type.key, module.moduleName, DEFAULT_KEY);
@@ -66,9 +66,9 @@ public class BCError {
 
                 } else {
                     unknownIssue = false;
-                    fullDetail = resolveDetail(regular2, detail);
-                    guide = resolveGuide(regular2, guide);
-                    doc = resolveDoc(regular2, doc);
+                    fullDetail = resolveDetail(fuzzyRegular, detail);
+                    guide = resolveGuide(fuzzyRegular, guide);
+                    doc = resolveDoc(fuzzyRegular, doc);
                 }
             } else {
                 unknownIssue = false;
@@ -83,37 +83,36 @@ public class BCError {
                 ActivityTracker.record(type.key, module.moduleName, code, detail);
             }
             // 创建并缓存
-            BCError noAccountPayError = new BCError(type, module, code, fullDetail, guide, doc, unknownIssue);
-            cache.put(key, noAccountPayError);
-            return noAccountPayError;
+            BCError error = new BCError(type, module, code, fullDetail, guide, doc, unknownIssue);
+            cache.put(key, error);
+            return error;
         } else {
             fullDetail = detail; // 自定义错误
             guide = TextUtils.isEmpty(guide) ? "请将错误信息提供给我们" : guide;
-            BCError noAccountPayError = new BCError(type, module, code, fullDetail, guide, doc, false);
-            cache.put(key, noAccountPayError);
-            return noAccountPayError;
+            BCError error = new BCError(type, module, code, fullDetail, guide, doc, false);
+            cache.put(key, error);
+            return error;
         }
     }
 
-    private static String resolveDetail(JSONObject regular2, String detail1) {
-        return TextUtils.isEmpty(detail1) ? regular2.optString(ERROR_KEY, "") : detail1;
+    private static String resolveDetail(JSONObject regular, String detail) {
+        return TextUtils.isEmpty(detail) ? regular.optString(ERROR_KEY, "") : detail;
     }
 
-    private static String resolveGuide(JSONObject regular2, String guide1) {
-        String guide = guide1;
+    private static String resolveGuide(JSONObject regular, String guide) {
         if (TextUtils.isEmpty(guide)) {
             if (SDKEngineUtils.isUnityEngine()) {
-                guide = regular2.optString(GUIDE_UNITY_KEY, "");
+                guide = regular.optString(GUIDE_UNITY_KEY, "");
             }
             if (TextUtils.isEmpty(guide)) {
-                guide = regular2.optString(GUIDE_KEY, "");
+                guide = regular.optString(GUIDE_KEY, "");
             }
         }
         return guide;
     }
 
-    private static String resolveDoc(JSONObject regular2, String doc1) {
-        return TextUtils.isEmpty(doc1) ? regular2.optString(DOC_KEY, "") : doc1;
+    private static String resolveDoc(JSONObject regular, String doc) {
+        return TextUtils.isEmpty(doc) ? regular.optString(DOC_KEY, "") : doc;
     }
 
     public final BCModuleEnum module;
