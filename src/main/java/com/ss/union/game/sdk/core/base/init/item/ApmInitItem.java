@@ -16,7 +16,7 @@ public class ApmInitItem extends FlowItem {
 
     @Override
     public void doIt() {
-        String accountChannel = ConfigManager.AppConfig.appChannel();
+        String channel = ConfigManager.AppConfig.appChannel();
         Map<String, String> params = new HashMap<>();
         try {
             Map<String, String> commonParams = LGSDKParam.commonParam();
@@ -32,12 +32,12 @@ public class ApmInitItem extends FlowItem {
         }
         if (DanJuanUtils.isRunningDanJuanVirtual()) {
             params.put("GameEnv", "vapp");
-            params.put("GameRealChannel", accountChannel);
-            accountChannel = "vapp";
+            params.put("GameRealChannel", channel);
+            channel = "vapp";
         }
 
         ApmSdk.init(GlobalApplicationUtils.getContext(), AppIdManager.apAppID(), AppIdManager.sdkAid(), SDKVersion.LG_SDK_VERSION_CODE,
-                SDKVersion.LG_SDK_VERSION_NAME, accountChannel, params);
+                SDKVersion.LG_SDK_VERSION_NAME, channel, params);
         finish();
     }
 

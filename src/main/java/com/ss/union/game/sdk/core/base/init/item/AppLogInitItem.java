@@ -16,7 +16,7 @@ public class AppLogInitItem extends FlowItem {
         AppLogInitializer.init();
         AppLogManager.getInstance().registerIdUpdateListener(new AppLogIdUpdateListener() {
             @Override
-            public void onIdChanged(String old_did, String now_did) {
+            public void onIdChanged(String did, String iid) {
                 // sdk公共参数（含设备id）随每个请求发送
                 for (Map.Entry<String, String> param : LGSDKParam.commonParam().entrySet()) {
                     if (param.getValue() != null) {

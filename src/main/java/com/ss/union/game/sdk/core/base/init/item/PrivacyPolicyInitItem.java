@@ -44,12 +44,12 @@ public class PrivacyPolicyInitItem extends FlowItem {
             public void onNetSuccess(ACoreRequestPost request,
                                                    CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
-                boolean isUse = false;
+                boolean usePrivacyPopup = false;
                 try {
 
                     JSONObject dataJson = response.data.optJSONObject("data");
                     if (dataJson != null) {
-                        isUse = dataJson.optBoolean("use_privacy_popup");
+                        usePrivacyPopup = dataJson.optBoolean("use_privacy_popup");
                         String userProtocolUrl = dataJson.optString("user_protocol");
                         if (!TextUtils.isEmpty(userProtocolUrl)) {
                             LGPrivacyPolicyManager.saveServerUserProtocolUrl(userProtocolUrl);
@@ -70,15 +70,15 @@ public class PrivacyPolicyInitItem extends FlowItem {
                 if (isPrivacyAgreed()) {
                     finishFlow();
                 } else {
-                    handlePrivacyChoice(isUse);
+                    handlePrivacyChoice(usePrivacyPopup);
                 }
             }
         });
     }
 
 
-    private void handlePrivacyChoice(boolean isUse) {
-        if (isUse) {
+    private void handlePrivacyChoice(boolean usePrivacyPopup) {
+        if (usePrivacyPopup) {
             showPrivacyPopup();
         } else {
             finishFlow();

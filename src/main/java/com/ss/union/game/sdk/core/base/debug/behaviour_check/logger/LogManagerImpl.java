@@ -41,9 +41,9 @@ class LogManagerImpl implements IBCLogManager {
     @Override
     public List<BehaviourLog> getErrorLogs() {
         List<BehaviourLog> result = new ArrayList<>();
-        for (BehaviourLog l : logs) {
-            if (l.error != null) {
-                result.add(l);
+        for (BehaviourLog log : logs) {
+            if (log.error != null) {
+                result.add(log);
             }
         }
         return result;
@@ -70,8 +70,8 @@ class LogManagerImpl implements IBCLogManager {
             }
         }
         logs.add(log);
-        for (BCLogListener l : listeners) {
-            l.onLogAdded(log);
+        for (BCLogListener listener : listeners) {
+            listener.onLogAdded(log);
         }
     }
 
