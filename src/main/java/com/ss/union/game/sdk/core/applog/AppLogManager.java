@@ -185,14 +185,14 @@ public class AppLogManager implements AppLogService {
 
     @Override
     public void onEventV3(String eventName, String extra) {
-        JSONObject event_json;
+        JSONObject event;
         try {
-            event_json = new JSONObject(extra);
+            event = new JSONObject(extra);
         } catch (Exception e) {
             LogUtils.log(e, "onEventV3 StringToJSONObject fail:eventName:" + eventName + "extra:" + extra);
             return;
         }
-        AppLog.onEventV3(eventName, event_json);
+        AppLog.onEventV3(eventName, event);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RealNameLogEvent {
     public static final String REAL_NAME_EVENT_VALUE_WINDOW_ZHUDONG = "realname_window_zhudong";
     public static final String REAL_NAME_EVENT_VALUE_LOGIN_BEIDONG = "realname_login_beidong";
     public static final String REAL_NAME_EVENT_VALUE_LOGIN_ZHUDONG = "realname_login_zhudong";
-    public static final String REAL_NAME_EVENT_VALUE_MINOR_WNDOW = "minor_window";
+    public static final String REAL_NAME_EVENT_VALUE_MINOR_WINDOW = "minor_window";
     public static final String REAL_NAME_EVENT_VALUE_ADULT_WINDOW = "adult_window";
     public static final String REAL_NAME_EVENT_VALUE_WINDOW_LOGIN_NONTOURIST = "realname_window_login_nontourist";
     public static final String REAL_NAME_EVENT_VALUE_SUCCESS = "realname_success";
@@ -81,12 +81,12 @@ public class RealNameLogEvent {
         reportEvent(VERIFY_REAL_NAME, REAL_NAME_RESULT, success ? "success" : "fail", verify, CODE_MAP.get(code));
     }
 
-    private static void reportEvent(String action, String key, String value, long verify_flag) {
-        PageStater.V1.onEvent(action, key, value, 0, verify_flag);
+    private static void reportEvent(String action, String key, String value, long extValue) {
+        PageStater.V1.onEvent(action, key, value, 0, extValue);
     }
 
-    private static void reportEvent(String action, String key, String value, int flag, long verify_flag) {
-        PageStater.V1.onEvent(action, key, value, flag, verify_flag);
+    private static void reportEvent(String action, String key, String value, int flag, long extValue) {
+        PageStater.V1.onEvent(action, key, value, flag, extValue);
     }
 
     /**

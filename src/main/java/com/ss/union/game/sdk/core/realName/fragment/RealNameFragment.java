@@ -16,7 +16,7 @@ import com.ss.union.game.sdk.core.realName.mvp.RealNamePresenter;
 /**
  * 实名弹窗：姓名 + 证件号码，设备或账号实名由 LoginConfig 决定
  */
-public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNamePresenter> implements RealNameContract.View2 {
+public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNamePresenter> implements RealNameContract.View {
 
     /**
      * 游戏主动调起实名弹窗的来源（RealNameLogEvent CODE_MAP 的 key）

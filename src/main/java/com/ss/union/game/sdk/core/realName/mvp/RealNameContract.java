@@ -9,7 +9,7 @@ import com.ss.union.game.sdk.common.mvp.IPresenter;
  */
 public interface RealNameContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 设备实名校验成功
@@ -44,7 +44,7 @@ public interface RealNameContract {
         void onAccountRealNameFailure(int errorCode, String errorMsg);
     }
 
-    interface Presenter extends IPresenter<View2> {
+    interface Presenter extends IPresenter<View> {
 
         /**
          * 设备实名校验

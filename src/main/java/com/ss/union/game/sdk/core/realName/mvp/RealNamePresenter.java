@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.request.RealNameRequest;
 import com.ss.union.game.sdk.core.realName.storage.RealNameStorage;
 
-public class RealNamePresenter extends BasePresenter<RealNameContract.View2> implements RealNameContract.Presenter {
+public class RealNamePresenter extends BasePresenter<RealNameContract.View> implements RealNameContract.Presenter {
 
     @Override
     public void verifyDeviceRealName(String identifyCode, String identifyName) {

@@ -63,7 +63,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
     private View cancelView, updateView, forceUpdateView;
 
     /**
-     * Together with containerView these are three panels; tryLazyLoad and showLoadingDialog each
+     * Together with containerView these are three panels; showProgressPanel and showFailurePanel each
      * leave exactly one of them visible.
      */
     private View progressContainer , failureContainer;
@@ -241,7 +241,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
                         LogUtils.log(TAG, "DownloadListenerForBtn onDownloadActive percent:"+percent);
                         // On the first progress report the main panel and failure panel are hidden
                         // and the progress panel is shown.
-                        tryLazyLoad();
+                        showProgressPanel();
                         float progressSize = 0;
                         if (info != null) {
                             if (totalSize == 0F) {
@@ -278,7 +278,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
                         LogUtils.log(TAG, "DownloadListenerForBtn onDownloadFailed");
                         // Shows the failure panel, where retryView starts the forced download
                         // again.
-                        showLoadingDialog();
+                        showFailurePanel();
                     }
 
                     @Override
@@ -325,13 +325,13 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
         }
     }
 
-    private void tryLazyLoad() {
+    private void showProgressPanel() {
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
     }
 
-    private void showLoadingDialog(){
+    private void showFailurePanel(){
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.VISIBLE);
         progressContainer.setVisibility(View.GONE);
