@@ -36,7 +36,7 @@ public class AntiAddictionFragment extends BaseFragment {
     protected void initView() {
         confirmButton = findViewById("confirm_btn");
         if (!ConfigManager.LoginConfig.isNoUserLogin()) {
-            RealNameLogEvent.reportShow("minor_window");
+            RealNameLogEvent.reportShow(RealNameLogEvent.REAL_NAME_EVENT_VALUE_MINOR_WINDOW);
         }
     }
 
@@ -64,7 +64,7 @@ public class AntiAddictionFragment extends BaseFragment {
                 AntiAddictionReport.reportConfirmClick();
                 LGAntiAddictionGlobalResult result = new LGAntiAddictionGlobalResult();
                 result.autoPopup = true;
-                result.setErrno(-5001);
+                result.setErrno(LGAntiAddictionGlobalResult.ERRNO_TEENAGER_ONLINE_TIME_LIMITED);
                 LGRealNameManagerImpl.getInstance().globalAntiAddiction(result);
                 back();
             }

@@ -4,6 +4,7 @@
  */
 package com.ss.union.game.sdk.core.antiAddiction.report;
 
+import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class AntiAddictionReport {
     private static Map<Integer, Integer> codeMap = new HashMap<>();
 
     static {
-        codeMap.put(201, 1);
+        codeMap.put(AntiAddictionFragment.KEY_TYPE_22_POINT_REAL_NAME_TEENAGER, 1);
     }
 
     public static void reportWindowShow() {

@@ -129,7 +129,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
     @Override
     protected void initView() {
         containerView = findViewById("id_lg_app_upgrade_container");
-        contentView = (TextView) findViewById("id_lg_app_upgrade_content");
+        contentView = findViewById("id_lg_app_upgrade_content");
         // Makes links inside the upgrade text respond to taps.
         contentView.setMovementMethod(new LinkMovementMethod());
         cancelView = findViewById("id_lg_app_upgrade_cancel");
@@ -137,8 +137,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
         forceUpdateView = findViewById("id_lg_app_upgrade_update_force");
 
         progressContainer = findViewById("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewById("id_lg_app_upgrade_progress_bar");
-        downloadSizeView = (TextView) findViewById("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewById("id_lg_app_upgrade_progress_bar");
+        downloadSizeView = findViewById("id_lg_app_upgrade_progress_download_size");
         failureContainer = findViewById("id_lg_app_upgrade_failure_container");
         retryView = findViewById("id_lg_app_upgrade_retry");
 
@@ -308,12 +308,10 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
                 });
             } else {
                 //使用 浏览器下载
-                String webUrl = url;
-                openInBrowser(getContext(), webUrl);
+                openInBrowser(getContext(), url);
             }
         } else {
-            String webUrl = url;
-            openInBrowser(getContext(), webUrl);
+            openInBrowser(getContext(), url);
         }
         // For an optional update the dialog closes and onUpdateStarted fires right away, even
         // though the download may still be waiting on the permission result.
@@ -340,8 +338,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
     private void openInBrowser(Context context, String link) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri downLoadUri = Uri.parse(link);
-        intent.setData(downLoadUri);
+        intent.setData(Uri.parse(link));
         // A chooser is shown only when some activity can open the link; otherwise the user sees a
         // failure toast.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
