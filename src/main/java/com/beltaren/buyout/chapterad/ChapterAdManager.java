@@ -66,7 +66,7 @@ public class ChapterAdManager {
                        AdResultListener listener) {
         Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {
-            listener.onAdResult(ErrorCodes.ERROR_CODE_13, ErrorCodes.ERROR_MESSAGE_12);
+            listener.onAdResult(ErrorCodes.ERROR_CODE_NO_TOP_ACTIVITY, ErrorCodes.ERROR_MESSAGE_NO_TOP_ACTIVITY);
             return;
         }
         Bundle extras = MmyAppManager.gameExtras(activity);
@@ -77,7 +77,7 @@ public class ChapterAdManager {
         intent.setPackage(appPackage);
         intent.putExtras(extras);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            listener.onAdResult(ErrorCodes.ERROR_CODE_4, ErrorCodes.ERROR_MESSAGE_3);
+            listener.onAdResult(ErrorCodes.ERROR_CODE_V_APP_NOT_INSTALLED, ErrorCodes.ERROR_MESSAGE_V_APP_NOT_INSTALLED);
             return;
         }
         await(timeoutMs, listener);
@@ -95,7 +95,7 @@ public class ChapterAdManager {
         bannerReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                notifyAdResult(intent.getIntExtra(RESULT_CODE_KEY, ErrorCodes.ERROR_CODE_2),
+                notifyAdResult(intent.getIntExtra(RESULT_CODE_KEY, ErrorCodes.ERROR_CODE_UNKNOWN),
                         intent.getStringExtra(RESULT_MESSAGE_KEY));
             }
         };
@@ -163,7 +163,7 @@ public class ChapterAdManager {
         pendingTimeout = new Runnable() {
             @Override
             public void run() {
-                complete(ErrorCodes.ERROR_CODE_16, ErrorCodes.ERROR_MESSAGE_15);
+                complete(ErrorCodes.ERROR_CODE_TIMEOUT, ErrorCodes.ERROR_MESSAGE_TIMEOUT);
             }
         };
         mainHandler.postDelayed(pendingTimeout, timeoutMs);

@@ -35,7 +35,7 @@ public class AdInitializer {
             MmyAppManager.init(context);
         } catch (Throwable t) {
             AdLogger.log("v app not found " + t.getMessage());
-            callback.onResult(ErrorCodes.ERROR_CODE_4, ErrorCodes.ERROR_MESSAGE_3);
+            callback.onResult(ErrorCodes.ERROR_CODE_V_APP_NOT_INSTALLED, ErrorCodes.ERROR_MESSAGE_V_APP_NOT_INSTALLED);
             return;
         }
         ChapterAdManager.getInstance().preloadAd(context);

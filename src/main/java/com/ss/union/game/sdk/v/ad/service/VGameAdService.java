@@ -71,12 +71,12 @@ public class VGameAdService implements IVGameAdService {
             return;
         }
         if (splashShown) {
-            fail(callback, ErrorCodes.ERROR_CODE_9, ErrorCodes.ERROR_MESSAGE_8);
+            fail(callback, ErrorCodes.ERROR_CODE_SPLASH_ALREADY_SHOWN, ErrorCodes.ERROR_MESSAGE_SPLASH_ALREADY_SHOWN);
             return;
         }
         if (AdInitializer.isSplashProtected()) {
-            fail(callback, ErrorCodes.ERROR_CODE_8,
-                    String.format(ErrorCodes.ERROR_MESSAGE_7, AdInitializer.getSplashProtectTimes()));
+            fail(callback, ErrorCodes.ERROR_CODE_SPLASH_PROTECTED,
+                    String.format(ErrorCodes.ERROR_MESSAGE_SPLASH_PROTECTED, AdInitializer.getSplashProtectTimes()));
             return;
         }
         final Bundle adInfo = new Bundle();
@@ -98,12 +98,12 @@ public class VGameAdService implements IVGameAdService {
             return;
         }
         if (position != 0 && position != 1) {
-            fail(callback, ErrorCodes.ERROR_CODE_10, ErrorCodes.ERROR_MESSAGE_9);
+            fail(callback, ErrorCodes.ERROR_CODE_BANNER_POSITION, ErrorCodes.ERROR_MESSAGE_BANNER_POSITION);
             return;
         }
         if (!DanJuanUtils.isRunningDanJuanVirtual()) {
             // the V app shows banners only over a game that runs inside it
-            fail(callback, ErrorCodes.ERROR_CODE_7, ErrorCodes.ERROR_MESSAGE_6);
+            fail(callback, ErrorCodes.ERROR_CODE_NOT_IN_V_APP, ErrorCodes.ERROR_MESSAGE_NOT_IN_V_APP);
             return;
         }
         AdEventReporter.reportAdRequest();
@@ -118,16 +118,16 @@ public class VGameAdService implements IVGameAdService {
 
     private boolean checkRequest(VAdCallback callback) {
         if (callback == null) {
-            AdLogger.log("ad request fail " + ErrorCodes.ERROR_CODE_12 + " " + ErrorCodes.ERROR_MESSAGE_11);
+            AdLogger.log("ad request fail " + ErrorCodes.ERROR_CODE_CALLBACK_NULL + " " + ErrorCodes.ERROR_MESSAGE_CALLBACK_NULL);
             return false;
         }
         if (!InitProvider.isInitSuccess() || AdContextHolder.getContext() == null) {
-            fail(callback, ErrorCodes.ERROR_CODE_1, ErrorCodes.ERROR_MESSAGE_1);
+            fail(callback, ErrorCodes.ERROR_CODE_SDK_NOT_INIT, ErrorCodes.ERROR_MESSAGE_SDK_NOT_INIT);
             return false;
         }
         long now = SystemClock.elapsedRealtime();
         if (now - lastRequestTime < REQUEST_INTERVAL_MS) {
-            fail(callback, ErrorCodes.ERROR_CODE_3, ErrorCodes.ERROR_MESSAGE_2);
+            fail(callback, ErrorCodes.ERROR_CODE_REQUEST_TOO_OFTEN, ErrorCodes.ERROR_MESSAGE_REQUEST_TOO_OFTEN);
             return false;
         }
         lastRequestTime = now;
@@ -146,21 +146,21 @@ public class VGameAdService implements IVGameAdService {
         }
         final String appPackage = packageName;
         if (!MmyAppManager.isAvailable()) {
-            fail(callback, ErrorCodes.ERROR_CODE_4, ErrorCodes.ERROR_MESSAGE_3);
+            fail(callback, ErrorCodes.ERROR_CODE_V_APP_NOT_INSTALLED, ErrorCodes.ERROR_MESSAGE_V_APP_NOT_INSTALLED);
             return;
         }
         if (!MmyAppManager.isSupported()) {
-            fail(callback, ErrorCodes.ERROR_CODE_5, ErrorCodes.ERROR_MESSAGE_4);
+            fail(callback, ErrorCodes.ERROR_CODE_V_APP_TOO_OLD, ErrorCodes.ERROR_MESSAGE_V_APP_TOO_OLD);
             showUpdatePage();
             return;
         }
         try {
             if (MmyAppManager.getAdConfig() == null) {
-                fail(callback, ErrorCodes.ERROR_CODE_15, ErrorCodes.ERROR_MESSAGE_14);
+                fail(callback, ErrorCodes.ERROR_CODE_AD_CONFIG_EMPTY, ErrorCodes.ERROR_MESSAGE_AD_CONFIG_EMPTY);
                 return;
             }
         } catch (Throwable t) {
-            fail(callback, ErrorCodes.ERROR_CODE_15, ErrorCodes.ERROR_MESSAGE_14);
+            fail(callback, ErrorCodes.ERROR_CODE_AD_CONFIG_EMPTY, ErrorCodes.ERROR_MESSAGE_AD_CONFIG_EMPTY);
             return;
         }
         Context context = AdContextHolder.getContext();
@@ -171,12 +171,12 @@ public class VGameAdService implements IVGameAdService {
         TryStartVFragment.show(new TryStartVFragment.OnItemClick() {
             @Override
             public void close() {
-                fail(callback, ErrorCodes.ERROR_CODE_6, ErrorCodes.ERROR_MESSAGE_5);
+                fail(callback, ErrorCodes.ERROR_CODE_V_APP_NOT_STARTED, ErrorCodes.ERROR_MESSAGE_V_APP_NOT_STARTED);
             }
 
             @Override
             public void remindUpdateVApp() {
-                fail(callback, ErrorCodes.ERROR_CODE_6, ErrorCodes.ERROR_MESSAGE_5);
+                fail(callback, ErrorCodes.ERROR_CODE_V_APP_NOT_STARTED, ErrorCodes.ERROR_MESSAGE_V_APP_NOT_STARTED);
                 showUpdatePage();
             }
 

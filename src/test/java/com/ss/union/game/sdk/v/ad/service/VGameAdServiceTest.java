@@ -69,33 +69,33 @@ public class VGameAdServiceTest {
     public void requestChecksFailWithTheirCodes() throws Exception {
         VAppTestSupport.launchGame();
         rewardVideo();
-        assertEquals(ErrorCodes.ERROR_CODE_3, (int) rewardVideo().code);
+        assertEquals(ErrorCodes.ERROR_CODE_REQUEST_TOO_OFTEN, (int) rewardVideo().code);
 
         VGameAd.getAdService().showRewardVideoAd(1, "coin", 10, null);
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged |= item.msg.contains(String.valueOf(ErrorCodes.ERROR_CODE_12));
+            logged |= item.msg.contains(String.valueOf(ErrorCodes.ERROR_CODE_CALLBACK_NULL));
         }
         assertTrue(logged);
 
         nextSecond();
         Heard banner = new Heard();
         VGameAd.getAdService().showBannerAd(2, banner);
-        assertEquals(ErrorCodes.ERROR_CODE_10, (int) banner.code);
+        assertEquals(ErrorCodes.ERROR_CODE_BANNER_POSITION, (int) banner.code);
     }
 
     @Test
     public void withoutTheVAppTheRequestFails() throws Exception {
         VAppStandIn.installed = false;
         VAppTestSupport.launchGame();
-        assertEquals(ErrorCodes.ERROR_CODE_4, (int) rewardVideo().code);
+        assertEquals(ErrorCodes.ERROR_CODE_V_APP_NOT_INSTALLED, (int) rewardVideo().code);
     }
 
     @Test
     public void aVAppTooOldShowsItsUpdatePage() throws Exception {
         VAppStandIn.versionCode = 900;
         GameActivity game = VAppTestSupport.launchGame();
-        assertEquals(ErrorCodes.ERROR_CODE_5, (int) rewardVideo().code);
+        assertEquals(ErrorCodes.ERROR_CODE_V_APP_TOO_OLD, (int) rewardVideo().code);
         idle();
         assertNotNull(page(game, VAppNotSupportTipsFragment.class));
     }
@@ -130,6 +130,6 @@ public class VGameAdServiceTest {
         nextSecond();
         Heard second = new Heard();
         VGameAd.getAdService().showSplashAd(second);
-        assertEquals(ErrorCodes.ERROR_CODE_9, (int) second.code);
+        assertEquals(ErrorCodes.ERROR_CODE_SPLASH_ALREADY_SHOWN, (int) second.code);
     }
 }
