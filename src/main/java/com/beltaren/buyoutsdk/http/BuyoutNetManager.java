@@ -16,7 +16,7 @@ public class BuyoutNetManager {
     public static final String URL_BUYOUT_CONFIG = "https://buyout.gamesdk.example/buyout/sdk/config";
 
     public static void fetchConfig(String packageName) {
-        ((ACoreRequestGet) CoreNetClient.get(URL_BUYOUT_CONFIG).urlParam("package_name", packageName))
+        CoreNetClient.get(URL_BUYOUT_CONFIG).urlParam("package_name", packageName)
                 .api(new ICoreNetCallback<JSONObject, ACoreRequestGet>() {
                     @Override
                     public void onNetSuccess(ACoreRequestGet request, CoreNetResponse<JSONObject, ACoreRequestGet> response) {

@@ -11,7 +11,7 @@ public interface IChapterAd extends IInterface {
     void notifyAdDetail(int statusCode, long rewardAmount, boolean offerWallHasReward, float stayDuration,
                         double revenueAmount, String adId) throws RemoteException;
 
-    void notifyAdResult(int result, String str) throws RemoteException;
+    void notifyAdResult(int result, String msg) throws RemoteException;
 
     void notifyAdEvent(int eventCode, String params, String msg) throws RemoteException;
 
@@ -52,9 +52,9 @@ public interface IChapterAd extends IInterface {
                     boolean _detail_offer_wall_has_reward = (0 != data.readInt());
                     float _detail_stay_duration = data.readFloat();
                     double _detail_revenue_amount = data.readDouble();
-                    String _detail_msg = data.readString();
+                    String _detail_ad_id = data.readString();
                     this.notifyAdDetail(_detail_status_code, _detail_reward_amount, _detail_offer_wall_has_reward,
-                            _detail_stay_duration, _detail_revenue_amount, _detail_msg);
+                            _detail_stay_duration, _detail_revenue_amount, _detail_ad_id);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_notifyAdResult:
@@ -115,13 +115,13 @@ public interface IChapterAd extends IInterface {
             }
 
             @Override
-            public void notifyAdResult(int result, String s) throws RemoteException {
+            public void notifyAdResult(int result, String msg) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(result);
-                    _data.writeString(s);
+                    _data.writeString(msg);
                     this.remote.transact(TRANSACTION_notifyAdResult, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -1,5 +1,5 @@
 package com.beltaren.buyout.chapterad.c;
 
 public interface AdResultListener {
-    void onAdResult(int code, String advertiser);
+    void onAdResult(int code, String message);
 }

@@ -1,5 +1,5 @@
 package com.beltaren.buyout.chapterad.c;
 
 public interface ResultListener {
-    void onResult(int code, String advertiser);
+    void onResult(int code, String message);
 }

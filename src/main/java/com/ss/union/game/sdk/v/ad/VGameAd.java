@@ -27,9 +27,9 @@ public class VGameAd {
 
     private static void printVAppInfo() {
         try {
-            MmyAppInfo v_app = MmyAppManager.getAppInfo();
-            if (v_app != null) {
-                AdLogger.log("v app info：" + v_app.getAppName() + " VersionName " + v_app.getVersionName() + " VersionCode " + v_app.getVersionCode());
+            MmyAppInfo vAppInfo = MmyAppManager.getAppInfo();
+            if (vAppInfo != null) {
+                AdLogger.log("v app info：" + vAppInfo.getAppName() + " VersionName " + vAppInfo.getVersionName() + " VersionCode " + vAppInfo.getVersionCode());
             } else {
                 AdLogger.log("get v app info null");
             }

@@ -67,7 +67,7 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
             @Override
             public void onClick(View v) {
                 //重新启动v app
-                tryLazyLoad();
+                restartVApp();
             }
         });
     }
@@ -99,10 +99,10 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
 
     @Override
     protected void loadData() {
-        tryLazyLoad();
+        restartVApp();
     }
 
-    private void tryLazyLoad() {
+    private void restartVApp() {
         showLoading();
         KeepAliveLogger.log("StartVFailTipsFragment restart v app");
         //判断当前服务是否可用

@@ -48,9 +48,9 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
     @Override
     protected void initView() {
         toastContainer = findViewById("lg_trigger_crash_toast_container");
-        toastText = (TextView) findViewById("lg_trigger_crash_toast_text");
-        okButton = (TextView) findViewById("v_fragment_trigger_crash_tips_ok");
-        cancelButton = (TextView) findViewById("v_fragment_trigger_crash_tips_cancel");
+        toastText = findViewById("lg_trigger_crash_toast_text");
+        okButton = findViewById("v_fragment_trigger_crash_tips_ok");
+        cancelButton = findViewById("v_fragment_trigger_crash_tips_cancel");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tryLazyLoad();
+                startCrashCountdown();
             }
         });
 
@@ -90,10 +90,10 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
 
     }
 
-    private void tryLazyLoad() {
+    private void startCrashCountdown() {
         LogUtils.log(TAG, "click ok");
 
-        CountDownUtils.OnCountDownTimerListener l = new CountDownUtils.OnCountDownTimerListener() {
+        CountDownUtils.OnCountDownTimerListener listener = new CountDownUtils.OnCountDownTimerListener() {
             @Override
             public void onTick(long remainingTime) {
                 okButton.setEnabled(false);
@@ -109,7 +109,7 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
                 throw new NullPointerException("test crash");
             }
         };
-        CountDownUtils.createTimer(5, 1, TimeUnit.SECONDS, l).start();
+        CountDownUtils.createTimer(5, 1, TimeUnit.SECONDS, listener).start();
     }
 
     private void showCountdownTip(long remainingTime){
