@@ -242,18 +242,18 @@ public class AppLogManager implements AppLogService {
     public void updateUserInfo(String openId, String userId, boolean isAdult, String localAppId) {
         //用户信息
         try {
-            JSONObject lgH = new JSONObject();
+            JSONObject header = new JSONObject();
             if (!TextUtils.isEmpty(openId)) {
-                lgH.put(OPEN_ID_KEY, openId);
+                header.put(OPEN_ID_KEY, openId);
             }
             if (isAdult) {
-                lgH.put(ADULT_KEY, 1);
+                header.put(ADULT_KEY, 1);
             } else {
-                lgH.put(ADULT_KEY, 0);
+                header.put(ADULT_KEY, 0);
             }
-            lgH.put(LOCAL_APP_ID_KEY, localAppId);
+            header.put(LOCAL_APP_ID_KEY, localAppId);
             HashMap<String, Object> map = new HashMap<>();
-            map.put(HEADER_KEY, lgH);
+            map.put(HEADER_KEY, header);
             AppLog.setHeaderInfo(map);
         } catch (Throwable e) {
             LogUtils.log(e, "用户成年信息AppLog同步失败");
@@ -264,15 +264,15 @@ public class AppLogManager implements AppLogService {
     public void updateDeviceAdultInfo(boolean isAdult, String localAppId) {
         //设备信息
         try {
-            JSONObject lgH = new JSONObject();
+            JSONObject header = new JSONObject();
             if (isAdult) {
-                lgH.put(ADULT_KEY, 1);
+                header.put(ADULT_KEY, 1);
             } else {
-                lgH.put(ADULT_KEY, 0);
+                header.put(ADULT_KEY, 0);
             }
-            lgH.put(LOCAL_APP_ID_KEY, localAppId);
+            header.put(LOCAL_APP_ID_KEY, localAppId);
             HashMap<String, Object> map = new HashMap<>();
-            map.put(HEADER_KEY, lgH);
+            map.put(HEADER_KEY, header);
             AppLog.setHeaderInfo(map);
         } catch (Throwable e) {
             LogUtils.log(e, "设备成年信息AppLog同步失败");
