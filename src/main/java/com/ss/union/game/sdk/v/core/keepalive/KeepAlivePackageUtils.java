@@ -56,9 +56,9 @@ class KeepAlivePackageUtils {
      */
     public static boolean hasNoArmLibs(File file) {
         try (ZipFile zf = new ZipFile(file)) {
-            Enumeration e = zf.entries();
+            Enumeration<? extends ZipEntry> e = zf.entries();
             while (e.hasMoreElements()) {
-                ZipEntry ze = (ZipEntry) e.nextElement();
+                ZipEntry ze = e.nextElement();
                 String name = ze.getName();
                 boolean isArm = name.contains("lib/armeabi") || name.contains("lib/armeabi-v7a");
                 if (isArm) return false;
