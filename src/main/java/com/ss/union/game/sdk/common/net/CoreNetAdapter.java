@@ -82,7 +82,7 @@ class CoreNetAdapter extends ACoreNetClient {
 
     @Override
     public ACoreRequestGet get(String url) {
-        return new A2Closure4(this, new OkGetBuilder().url(url));
+        return new GetRequestAdapter(this, new OkGetBuilder().url(url));
     }
 
     @Override

@@ -476,27 +476,27 @@ class PostRequestAdapter extends ACoreRequestPost {
 
     @Override
     public void response(ICoreNetCallback<CoreHttpResponse, ACoreRequestPost> callback) {
-        builder.response(new A2Closure5x1(this, callback));
+        builder.response(new PostResponseCallback(this, callback));
     }
 
     @Override
     public void string(ICoreNetCallback<String, ACoreRequestPost> callback) {
-        builder.string(new A2Closure5x2(this, callback));
+        builder.string(new PostStringCallback(this, callback));
     }
 
     @Override
     public void json(ICoreNetCallback<JSONObject, ACoreRequestPost> callback) {
-        builder.json(new A2Closure5x3(this, callback));
+        builder.json(new PostJsonCallback(this, callback));
     }
 
     @Override
     public void jsonArray(ICoreNetCallback<JSONArray, ACoreRequestPost> callback) {
-        builder.jsonArray(new A2Closure5x4(this, callback));
+        builder.jsonArray(new PostJsonArrayCallback(this, callback));
     }
 
     @Override
     public void api(ICoreNetCallback<JSONObject, ACoreRequestPost> callback) {
-        builder.json(new A2Closure5x5(this, callback));
+        builder.json(new PostApiCallback(this, callback));
     }
 
     @Override

@@ -11,12 +11,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class A2Closure4 extends ACoreRequestGet {
+class GetRequestAdapter extends ACoreRequestGet {
     final CoreNetAdapter adapter;
     final OkGetBuilder builder;
     ACoreRequestGet self = this;
 
-    A2Closure4(CoreNetAdapter coreNetAdapter, OkGetBuilder okGetBuilder) {
+    GetRequestAdapter(CoreNetAdapter coreNetAdapter, OkGetBuilder okGetBuilder) {
         this.adapter = coreNetAdapter;
         this.builder = okGetBuilder;
     }
@@ -153,27 +153,27 @@ class A2Closure4 extends ACoreRequestGet {
 
     @Override
     public void response(ICoreNetCallback<CoreHttpResponse, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.response(new A2Closure4x1(this, iCoreNetCallback));
+        this.builder.response(new GetResponseCallback(this, iCoreNetCallback));
     }
 
     @Override
     public void string(ICoreNetCallback<String, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.string(new A2Closure4x2(this, iCoreNetCallback));
+        this.builder.string(new GetStringCallback(this, iCoreNetCallback));
     }
 
     @Override
     public void json(ICoreNetCallback<JSONObject, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.json(new A2Closure4x3(this, iCoreNetCallback));
+        this.builder.json(new GetJsonCallback(this, iCoreNetCallback));
     }
 
     @Override
     public void jsonArray(ICoreNetCallback<JSONArray, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.jsonArray(new A2Closure4x4(this, iCoreNetCallback));
+        this.builder.jsonArray(new GetJsonArrayCallback(this, iCoreNetCallback));
     }
 
     @Override
     public void api(ICoreNetCallback<JSONObject, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.json(new A2Closure4x5(this, iCoreNetCallback));
+        this.builder.json(new GetApiCallback(this, iCoreNetCallback));
     }
 
     @Override

@@ -2,51 +2,51 @@ package com.ss.union.game.sdk.common.net;
 
 import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
-import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
+import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
 import org.json.JSONArray;
 
-class A2Closure4x4 extends NetCallback {
-    final A2Closure4 parent;
+class PostJsonArrayCallback extends NetCallback {
+    final PostRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure4x4(A2Closure4 a2Closure4, ICoreNetCallback iCoreNetCallback) {
-        this.parent = a2Closure4;
+    PostJsonArrayCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+        this.parent = postRequestAdapter;
         this.callback = iCoreNetCallback;
     }
 
-    public void notifyStart(OkGetBuilder okGetBuilder) {
-        super.onNetStart(okGetBuilder);
+    public void notifyStart(OkPostBuilder okPostBuilder) {
+        super.onNetStart(okPostBuilder);
         if (this.callback != null) {
             this.callback.onNetStart(this.parent.self);
         }
     }
 
-    public void notifyEnd(OkGetBuilder okGetBuilder) {
-        super.onNetEnd(okGetBuilder);
+    public void notifyEnd(OkPostBuilder okPostBuilder) {
+        super.onNetEnd(okPostBuilder);
         if (this.callback != null) {
             this.callback.onNetEnd(this.parent.self);
         }
     }
 
-    public void notifyError(OkGetBuilder okGetBuilder, NetResponse<JSONArray, OkGetBuilder> netResponse) {
-        super.onNetError(okGetBuilder, netResponse);
+    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<JSONArray, OkPostBuilder> netResponse) {
+        super.onNetError(okPostBuilder, netResponse);
         if (this.callback != null) {
             this.callback.onNetError(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
         }
     }
 
-    public void notifySuccess(OkGetBuilder okGetBuilder, NetResponse<JSONArray, OkGetBuilder> netResponse) {
-        super.onNetSuccess(okGetBuilder, netResponse);
+    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<JSONArray, OkPostBuilder> netResponse) {
+        super.onNetSuccess(okPostBuilder, netResponse);
         if (this.callback != null) {
             this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
         }
     }
 
-    public void notifyProgress(OkGetBuilder okGetBuilder, float f6, float f7, float f8) {
-        super.onNetProgress(okGetBuilder, f6, f7, f8);
+    public void notifyProgress(OkPostBuilder okPostBuilder, float f6, float f7, float f8) {
+        super.onNetProgress(okPostBuilder, f6, f7, f8);
         if (this.callback != null) {
             this.callback.onNetProgress(this.parent.self, f6, f7, f8);
         }
@@ -54,26 +54,26 @@ class A2Closure4x4 extends NetCallback {
 
     @Override
     public void onNetStart(NetBuilder builder) {
-        notifyStart((OkGetBuilder) builder);
+        notifyStart((OkPostBuilder) builder);
     }
 
     @Override
     public void onNetEnd(NetBuilder builder) {
-        notifyEnd((OkGetBuilder) builder);
+        notifyEnd((OkPostBuilder) builder);
     }
 
     @Override
     public void onNetError(NetBuilder builder, NetResponse netResponse) {
-        notifyError((OkGetBuilder) builder, netResponse);
+        notifyError((OkPostBuilder) builder, netResponse);
     }
 
     @Override
     public void onNetSuccess(NetBuilder builder, NetResponse netResponse) {
-        notifySuccess((OkGetBuilder) builder, netResponse);
+        notifySuccess((OkPostBuilder) builder, netResponse);
     }
 
     @Override
     public void onNetProgress(NetBuilder builder, float f6, float f7, float f8) {
-        notifyProgress((OkGetBuilder) builder, f6, f7, f8);
+        notifyProgress((OkPostBuilder) builder, f6, f7, f8);
     }
 }

@@ -7,12 +7,12 @@ import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import okhttp3.Response;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
-class A2Closure4x1 extends NetCallback {
-    final A2Closure4 parent;
+class GetResponseCallback extends NetCallback {
+    final GetRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure4x1(A2Closure4 a2Closure4, ICoreNetCallback iCoreNetCallback) {
-        this.parent = a2Closure4;
+    GetResponseCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+        this.parent = getRequestAdapter;
         this.callback = iCoreNetCallback;
     }
 

@@ -6,13 +6,11 @@ import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
-import org.json.JSONArray;
-
-class A2Closure5x4 extends NetCallback {
+class PostStringCallback extends NetCallback {
     final PostRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure5x4(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    PostStringCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
         this.parent = postRequestAdapter;
         this.callback = iCoreNetCallback;
     }
@@ -31,14 +29,14 @@ class A2Closure5x4 extends NetCallback {
         }
     }
 
-    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<JSONArray, OkPostBuilder> netResponse) {
+    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<String, OkPostBuilder> netResponse) {
         super.onNetError(okPostBuilder, netResponse);
         if (this.callback != null) {
             this.callback.onNetError(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
         }
     }
 
-    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<JSONArray, OkPostBuilder> netResponse) {
+    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<String, OkPostBuilder> netResponse) {
         super.onNetSuccess(okPostBuilder, netResponse);
         if (this.callback != null) {
             this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));

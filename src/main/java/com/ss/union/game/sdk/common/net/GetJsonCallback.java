@@ -8,12 +8,12 @@ import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
 import org.json.JSONObject;
 
-class A2Closure4x3 extends NetCallback {
-    final A2Closure4 parent;
+class GetJsonCallback extends NetCallback {
+    final GetRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure4x3(A2Closure4 a2Closure4, ICoreNetCallback iCoreNetCallback) {
-        this.parent = a2Closure4;
+    GetJsonCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+        this.parent = getRequestAdapter;
         this.callback = iCoreNetCallback;
     }
 

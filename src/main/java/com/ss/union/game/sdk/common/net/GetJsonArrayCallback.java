@@ -6,14 +6,14 @@ import com.bytedance.sdk.adnet.game.http.req.OkGetBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 
-class A2Closure4x5 extends NetCallback {
-    final A2Closure4 parent;
+class GetJsonArrayCallback extends NetCallback {
+    final GetRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure4x5(A2Closure4 a2Closure4, ICoreNetCallback iCoreNetCallback) {
-        this.parent = a2Closure4;
+    GetJsonArrayCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+        this.parent = getRequestAdapter;
         this.callback = iCoreNetCallback;
     }
 
@@ -31,14 +31,18 @@ class A2Closure4x5 extends NetCallback {
         }
     }
 
-    public void notifyError(OkGetBuilder okGetBuilder, NetResponse<JSONObject, OkGetBuilder> netResponse) {
+    public void notifyError(OkGetBuilder okGetBuilder, NetResponse<JSONArray, OkGetBuilder> netResponse) {
         super.onNetError(okGetBuilder, netResponse);
-        this.parent.adapter.handleError(this.parent.self, netResponse, this.callback);
+        if (this.callback != null) {
+            this.callback.onNetError(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
+        }
     }
 
-    public void notifySuccess(OkGetBuilder okGetBuilder, NetResponse<JSONObject, OkGetBuilder> netResponse) {
+    public void notifySuccess(OkGetBuilder okGetBuilder, NetResponse<JSONArray, OkGetBuilder> netResponse) {
         super.onNetSuccess(okGetBuilder, netResponse);
-        this.parent.adapter.handleSuccess(this.parent.self, netResponse, this.callback);
+        if (this.callback != null) {
+            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertResponse(this.parent.self, netResponse));
+        }
     }
 
     public void notifyProgress(OkGetBuilder okGetBuilder, float f6, float f7, float f8) {

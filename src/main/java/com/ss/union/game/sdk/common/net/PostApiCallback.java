@@ -4,14 +4,15 @@ import com.bytedance.sdk.adnet.game.http.cb.NetCallback;
 import com.bytedance.sdk.adnet.game.http.cb.NetResponse;
 import com.bytedance.sdk.adnet.game.http.req.OkPostBuilder;
 import com.bytedance.sdk.adnet.game.http.req.base.NetBuilder;
-import okhttp3.Response;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 
-class A2Closure5x1 extends NetCallback {
+import org.json.JSONObject;
+
+class PostApiCallback extends NetCallback {
     final PostRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    A2Closure5x1(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    PostApiCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
         this.parent = postRequestAdapter;
         this.callback = iCoreNetCallback;
     }
@@ -30,17 +31,20 @@ class A2Closure5x1 extends NetCallback {
         }
     }
 
-    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<Response, OkPostBuilder> netResponse) {
+    public void notifyError(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
         super.onNetError(okPostBuilder, netResponse);
-        if (this.callback != null) {
-            this.callback.onNetError(this.parent.self, this.parent.adapter.convertHttpResponse(this.parent.self, netResponse));
-        }
+        this.parent.adapter.handleError(this.parent.self, netResponse, this.callback);
     }
 
-    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<Response, OkPostBuilder> netResponse) {
+    public void notifySuccess(OkPostBuilder okPostBuilder, NetResponse<JSONObject, OkPostBuilder> netResponse) {
         super.onNetSuccess(okPostBuilder, netResponse);
+        this.parent.adapter.handleSuccess(this.parent.self, netResponse, this.callback);
+    }
+
+    public void notifyProgress(OkPostBuilder okPostBuilder, float f6, float f7, float f8) {
+        super.onNetProgress(okPostBuilder, f6, f7, f8);
         if (this.callback != null) {
-            this.callback.onNetSuccess(this.parent.self, this.parent.adapter.convertHttpResponse(this.parent.self, netResponse));
+            this.callback.onNetProgress(this.parent.self, f6, f7, f8);
         }
     }
 
@@ -62,5 +66,10 @@ class A2Closure5x1 extends NetCallback {
     @Override
     public void onNetSuccess(NetBuilder builder, NetResponse netResponse) {
         notifySuccess((OkPostBuilder) builder, netResponse);
+    }
+
+    @Override
+    public void onNetProgress(NetBuilder builder, float f6, float f7, float f8) {
+        notifyProgress((OkPostBuilder) builder, f6, f7, f8);
     }
 }
