@@ -12,9 +12,9 @@ class GetJsonCallback extends NetCallback {
     final GetRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    GetJsonCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    GetJsonCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback callback) {
         this.parent = getRequestAdapter;
-        this.callback = iCoreNetCallback;
+        this.callback = callback;
     }
 
     public void notifyStart(OkGetBuilder okGetBuilder) {
@@ -45,10 +45,10 @@ class GetJsonCallback extends NetCallback {
         }
     }
 
-    public void notifyProgress(OkGetBuilder okGetBuilder, float f6, float f7, float f8) {
-        super.onNetProgress(okGetBuilder, f6, f7, f8);
+    public void notifyProgress(OkGetBuilder okGetBuilder, float progress, float current, float total) {
+        super.onNetProgress(okGetBuilder, progress, current, total);
         if (this.callback != null) {
-            this.callback.onNetProgress(this.parent.self, f6, f7, f8);
+            this.callback.onNetProgress(this.parent.self, progress, current, total);
         }
     }
 
@@ -73,7 +73,7 @@ class GetJsonCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float f6, float f7, float f8) {
-        notifyProgress((OkGetBuilder) builder, f6, f7, f8);
+    public void onNetProgress(NetBuilder builder, float progress, float current, float total) {
+        notifyProgress((OkGetBuilder) builder, progress, current, total);
     }
 }

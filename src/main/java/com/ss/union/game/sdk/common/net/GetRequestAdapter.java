@@ -22,57 +22,57 @@ class GetRequestAdapter extends ACoreRequestGet {
     }
 
     @Override
-    public ACoreRequestGet allowResponseNull(boolean z5) {
-        return setAllowResponseNull(z5);
+    public ACoreRequestGet allowResponseNull(boolean allow) {
+        return setAllowResponseNull(allow);
     }
 
     @Override
-    public ACoreRequestGet enableCommonHeader(boolean z5) {
-        return setEnableCommonHeader(z5);
+    public ACoreRequestGet enableCommonHeader(boolean enable) {
+        return setEnableCommonHeader(enable);
     }
 
     @Override
-    public ACoreRequestGet enableCommonParam(boolean z5) {
-        return setEnableCommonParam(z5);
+    public ACoreRequestGet enableCommonParam(boolean enable) {
+        return setEnableCommonParam(enable);
     }
 
     @Override
-    public ACoreRequestGet header(String str, String str2) {
-        return setHeader(str, str2);
+    public ACoreRequestGet header(String key, String value) {
+        return setHeader(key, value);
     }
 
     @Override
-    public ACoreRequestGet tag(Object obj) {
-        return setTag(obj);
+    public ACoreRequestGet tag(Object tag) {
+        return setTag(tag);
     }
 
     @Override
-    public ACoreRequestGet timeoutConnSecond(int i6) {
-        return setTimeoutConnSecond(i6);
+    public ACoreRequestGet timeoutConnSecond(int seconds) {
+        return setTimeoutConnSecond(seconds);
     }
 
     @Override
-    public ACoreRequestGet timeoutReadSecond(int i6) {
-        return setTimeoutReadSecond(i6);
+    public ACoreRequestGet timeoutReadSecond(int seconds) {
+        return setTimeoutReadSecond(seconds);
     }
 
     @Override
-    public ACoreRequestGet timeoutWriteSecond(int i6) {
-        return setTimeoutWriteSecond(i6);
+    public ACoreRequestGet timeoutWriteSecond(int seconds) {
+        return setTimeoutWriteSecond(seconds);
     }
 
     @Override
-    public ACoreRequestGet url(String str) {
-        return setUrl(str);
+    public ACoreRequestGet url(String url) {
+        return setUrl(url);
     }
 
     @Override
-    public ACoreRequestGet urlParam(String str, String str2) {
-        return setUrlParam(str, str2);
+    public ACoreRequestGet urlParam(String key, String value) {
+        return setUrlParam(key, value);
     }
 
-    public ACoreRequestGet setUrl(String str) {
-        this.builder.url(str);
+    public ACoreRequestGet setUrl(String url) {
+        this.builder.url(url);
         return this;
     }
 
@@ -81,8 +81,8 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.url();
     }
 
-    public ACoreRequestGet setTag(Object obj) {
-        this.builder.tag(obj);
+    public ACoreRequestGet setTag(Object tag) {
+        this.builder.tag(tag);
         return this;
     }
 
@@ -91,8 +91,8 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.tag();
     }
 
-    public ACoreRequestGet setHeader(String str, String str2) {
-        this.builder.header(str, str2);
+    public ACoreRequestGet setHeader(String key, String value) {
+        this.builder.header(key, value);
         return this;
     }
 
@@ -101,8 +101,8 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.headers();
     }
 
-    public ACoreRequestGet setUrlParam(String str, String str2) {
-        this.builder.urlParam(str, str2);
+    public ACoreRequestGet setUrlParam(String key, String value) {
+        this.builder.urlParam(key, value);
         return this;
     }
 
@@ -111,23 +111,23 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.urlParam();
     }
 
-    public ACoreRequestGet setTimeoutReadSecond(int i6) {
-        this.builder.timeoutReadSecond(i6);
+    public ACoreRequestGet setTimeoutReadSecond(int seconds) {
+        this.builder.timeoutReadSecond(seconds);
         return this;
     }
 
-    public ACoreRequestGet setTimeoutWriteSecond(int i6) {
-        this.builder.timeoutWriteSecond(i6);
+    public ACoreRequestGet setTimeoutWriteSecond(int seconds) {
+        this.builder.timeoutWriteSecond(seconds);
         return this;
     }
 
-    public ACoreRequestGet setTimeoutConnSecond(int i6) {
-        this.builder.timeoutConnSecond(i6);
+    public ACoreRequestGet setTimeoutConnSecond(int seconds) {
+        this.builder.timeoutConnSecond(seconds);
         return this;
     }
 
-    public ACoreRequestGet setEnableCommonHeader(boolean z5) {
-        this.builder.enableCommonHeader(z5);
+    public ACoreRequestGet setEnableCommonHeader(boolean enable) {
+        this.builder.enableCommonHeader(enable);
         return this;
     }
 
@@ -136,8 +136,8 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.enableCommonHeader();
     }
 
-    public ACoreRequestGet setEnableCommonParam(boolean z5) {
-        this.builder.enableCommonParam(z5);
+    public ACoreRequestGet setEnableCommonParam(boolean enable) {
+        this.builder.enableCommonParam(enable);
         return this;
     }
 
@@ -146,34 +146,34 @@ class GetRequestAdapter extends ACoreRequestGet {
         return this.builder.enableCommonParam();
     }
 
-    public ACoreRequestGet setAllowResponseNull(boolean z5) {
-        this.builder.allowResponseNull(z5);
+    public ACoreRequestGet setAllowResponseNull(boolean allow) {
+        this.builder.allowResponseNull(allow);
         return this;
     }
 
     @Override
-    public void response(ICoreNetCallback<CoreHttpResponse, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.response(new GetResponseCallback(this, iCoreNetCallback));
+    public void response(ICoreNetCallback<CoreHttpResponse, ACoreRequestGet> callback) {
+        this.builder.response(new GetResponseCallback(this, callback));
     }
 
     @Override
-    public void string(ICoreNetCallback<String, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.string(new GetStringCallback(this, iCoreNetCallback));
+    public void string(ICoreNetCallback<String, ACoreRequestGet> callback) {
+        this.builder.string(new GetStringCallback(this, callback));
     }
 
     @Override
-    public void json(ICoreNetCallback<JSONObject, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.json(new GetJsonCallback(this, iCoreNetCallback));
+    public void json(ICoreNetCallback<JSONObject, ACoreRequestGet> callback) {
+        this.builder.json(new GetJsonCallback(this, callback));
     }
 
     @Override
-    public void jsonArray(ICoreNetCallback<JSONArray, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.jsonArray(new GetJsonArrayCallback(this, iCoreNetCallback));
+    public void jsonArray(ICoreNetCallback<JSONArray, ACoreRequestGet> callback) {
+        this.builder.jsonArray(new GetJsonArrayCallback(this, callback));
     }
 
     @Override
-    public void api(ICoreNetCallback<JSONObject, ACoreRequestGet> iCoreNetCallback) {
-        this.builder.json(new GetApiCallback(this, iCoreNetCallback));
+    public void api(ICoreNetCallback<JSONObject, ACoreRequestGet> callback) {
+        this.builder.json(new GetApiCallback(this, callback));
     }
 
     @Override

@@ -11,9 +11,9 @@ class GetResponseCallback extends NetCallback {
     final GetRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    GetResponseCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    GetResponseCallback(GetRequestAdapter getRequestAdapter, ICoreNetCallback callback) {
         this.parent = getRequestAdapter;
-        this.callback = iCoreNetCallback;
+        this.callback = callback;
     }
 
     public void notifyStart(OkGetBuilder okGetBuilder) {

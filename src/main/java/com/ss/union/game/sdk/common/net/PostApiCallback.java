@@ -12,9 +12,9 @@ class PostApiCallback extends NetCallback {
     final PostRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    PostApiCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    PostApiCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback callback) {
         this.parent = postRequestAdapter;
-        this.callback = iCoreNetCallback;
+        this.callback = callback;
     }
 
     public void notifyStart(OkPostBuilder okPostBuilder) {
@@ -41,10 +41,10 @@ class PostApiCallback extends NetCallback {
         this.parent.adapter.handleSuccess(this.parent.self, netResponse, this.callback);
     }
 
-    public void notifyProgress(OkPostBuilder okPostBuilder, float f6, float f7, float f8) {
-        super.onNetProgress(okPostBuilder, f6, f7, f8);
+    public void notifyProgress(OkPostBuilder okPostBuilder, float progress, float current, float total) {
+        super.onNetProgress(okPostBuilder, progress, current, total);
         if (this.callback != null) {
-            this.callback.onNetProgress(this.parent.self, f6, f7, f8);
+            this.callback.onNetProgress(this.parent.self, progress, current, total);
         }
     }
 
@@ -69,7 +69,7 @@ class PostApiCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float f6, float f7, float f8) {
-        notifyProgress((OkPostBuilder) builder, f6, f7, f8);
+    public void onNetProgress(NetBuilder builder, float progress, float current, float total) {
+        notifyProgress((OkPostBuilder) builder, progress, current, total);
     }
 }

@@ -11,9 +11,9 @@ class PostResponseCallback extends NetCallback {
     final PostRequestAdapter parent;
     final ICoreNetCallback callback;
 
-    PostResponseCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback iCoreNetCallback) {
+    PostResponseCallback(PostRequestAdapter postRequestAdapter, ICoreNetCallback callback) {
         this.parent = postRequestAdapter;
-        this.callback = iCoreNetCallback;
+        this.callback = callback;
     }
 
     public void notifyStart(OkPostBuilder okPostBuilder) {
