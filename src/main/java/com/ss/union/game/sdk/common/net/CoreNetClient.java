@@ -15,8 +15,8 @@ public class CoreNetClient {
 
     public static final ACoreNetClient netClient = new CoreNetAdapter();
 
-    public static void init(Context context, String userAgent) {
-        netClient.init(context, userAgent);
+    public static void init(Context context, String aid) {
+        netClient.init(context, aid);
     }
 
     public static ACoreRequestGet get(String url) {

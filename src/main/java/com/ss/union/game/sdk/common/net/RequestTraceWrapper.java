@@ -22,53 +22,53 @@ class RequestTraceWrapper extends ACoreRequestTrace {
     }
 
     @Override
-    public ACoreRequestTrace allowResponseNull(boolean z) {
-        return setAllowResponseNull(z);
+    public ACoreRequestTrace allowResponseNull(boolean allow) {
+        return setAllowResponseNull(allow);
     }
 
     @Override
-    public ACoreRequestTrace enableCommonHeader(boolean z) {
-        return setEnableCommonHeader(z);
+    public ACoreRequestTrace enableCommonHeader(boolean enable) {
+        return setEnableCommonHeader(enable);
     }
 
     @Override
-    public ACoreRequestTrace enableCommonParam(boolean z) {
-        return setEnableCommonParam(z);
+    public ACoreRequestTrace enableCommonParam(boolean enable) {
+        return setEnableCommonParam(enable);
     }
 
     @Override
-    public ACoreRequestTrace header(String str, String str2) {
-        return setHeader(str, str2);
+    public ACoreRequestTrace header(String key, String val) {
+        return setHeader(key, val);
     }
 
     @Override
-    public ACoreRequestTrace tag(Object obj) {
-        return setTag(obj);
+    public ACoreRequestTrace tag(Object tag) {
+        return setTag(tag);
     }
 
     @Override
-    public ACoreRequestTrace timeoutConnSecond(int i) {
-        return setTimeoutConnSecond(i);
+    public ACoreRequestTrace timeoutConnSecond(int sec) {
+        return setTimeoutConnSecond(sec);
     }
 
     @Override
-    public ACoreRequestTrace timeoutReadSecond(int i) {
-        return setTimeoutReadSecond(i);
+    public ACoreRequestTrace timeoutReadSecond(int sec) {
+        return setTimeoutReadSecond(sec);
     }
 
     @Override
-    public ACoreRequestTrace timeoutWriteSecond(int i) {
-        return setTimeoutWriteSecond(i);
+    public ACoreRequestTrace timeoutWriteSecond(int sec) {
+        return setTimeoutWriteSecond(sec);
     }
 
     @Override
-    public ACoreRequestTrace url(String str) {
-        return setUrl(str);
+    public ACoreRequestTrace url(String url) {
+        return setUrl(url);
     }
 
     @Override
-    public ACoreRequestTrace urlParam(String str, String str2) {
-        return setUrlParam(str, str2);
+    public ACoreRequestTrace urlParam(String key, String val) {
+        return setUrlParam(key, val);
     }
 
     public ACoreRequestTrace setUrl(String url) {
