@@ -28,8 +28,8 @@ class DownloadFileCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder request, float progress, float netRate, float total) {
-        notifyProgress((OkDownloadBuilder) request, progress, netRate, total);
+    public void onNetProgress(NetBuilder request, float progress, float current, float total) {
+        notifyProgress((OkDownloadBuilder) request, progress, current, total);
     }
 
     @Override
@@ -70,10 +70,10 @@ class DownloadFileCallback extends NetCallback {
         }
     }
 
-    public void notifyProgress(OkDownloadBuilder request, float progress, float netRate, float total) {
-        super.onNetProgress(request, progress, netRate, total);
+    public void notifyProgress(OkDownloadBuilder request, float progress, float current, float total) {
+        super.onNetProgress(request, progress, current, total);
         if (callback != null) {
-            callback.onNetProgress(wrapper.self, progress, netRate, total);
+            callback.onNetProgress(wrapper.self, progress, current, total);
         }
     }
 }

@@ -39,8 +39,8 @@ class JsonCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float total, float current, float progress) {
-        dispatchProgress((OkHeadBuilder) builder, total, current, progress);
+    public void onNetProgress(NetBuilder builder, float progress, float current, float total) {
+        dispatchProgress((OkHeadBuilder) builder, progress, current, total);
     }
 
 
@@ -75,10 +75,10 @@ class JsonCallback extends NetCallback {
         }
     }
 
-    public void dispatchProgress(OkHeadBuilder builder, float total, float current, float progress) {
-        super.onNetProgress(builder, total, current, progress);
+    public void dispatchProgress(OkHeadBuilder builder, float progress, float current, float total) {
+        super.onNetProgress(builder, progress, current, total);
         if (listener != null) {
-            listener.onNetProgress(requestAdapter.requestHead, total, current, progress);
+            listener.onNetProgress(requestAdapter.requestHead, progress, current, total);
         }
     }
 }

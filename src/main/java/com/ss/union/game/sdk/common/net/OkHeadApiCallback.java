@@ -28,8 +28,8 @@ class OkHeadApiCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float progress, float currentLenght, float totalLenght) {
-        notifyNetProgress((OkHeadBuilder) builder, progress, currentLenght, totalLenght);
+    public void onNetProgress(NetBuilder builder, float progress, float currentLength, float totalLength) {
+        notifyNetProgress((OkHeadBuilder) builder, progress, currentLength, totalLength);
     }
 
     @Override
@@ -66,10 +66,10 @@ class OkHeadApiCallback extends NetCallback {
         requestAdapter.adapter.handleSuccess(requestAdapter.requestHead, netResponse, netCallback);
     }
 
-    public void notifyNetProgress(OkHeadBuilder netBuilder, float progress, float currentLenght, float totalLenght) {
-        super.onNetProgress(netBuilder, progress, currentLenght, totalLenght);
+    public void notifyNetProgress(OkHeadBuilder netBuilder, float progress, float currentLength, float totalLength) {
+        super.onNetProgress(netBuilder, progress, currentLength, totalLength);
         if (netCallback != null) {
-            netCallback.onNetProgress(requestAdapter.requestHead, progress, currentLenght, totalLenght);
+            netCallback.onNetProgress(requestAdapter.requestHead, progress, currentLength, totalLength);
         }
     }
 

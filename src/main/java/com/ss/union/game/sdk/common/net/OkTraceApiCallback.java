@@ -28,8 +28,8 @@ class OkTraceApiCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float progress, float currentLenght, float totalLenght) {
-        notifyNetProgress((OkTraceBuilder) builder, progress, currentLenght, totalLenght);
+    public void onNetProgress(NetBuilder builder, float progress, float currentLength, float totalLength) {
+        notifyNetProgress((OkTraceBuilder) builder, progress, currentLength, totalLength);
     }
 
     @Override
@@ -66,10 +66,10 @@ class OkTraceApiCallback extends NetCallback {
         requestAdapter.adapter.handleSuccess(requestAdapter.self, netResponse, this.netCallback);
     }
 
-    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLenght, float totalLenght) {
-        super.onNetProgress(netBuilder, progress, currentLenght, totalLenght);
+    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLength, float totalLength) {
+        super.onNetProgress(netBuilder, progress, currentLength, totalLength);
         if (netCallback != null) {
-            netCallback.onNetProgress(requestAdapter.self, progress, currentLenght, totalLenght);
+            netCallback.onNetProgress(requestAdapter.self, progress, currentLength, totalLength);
         }
     }
 

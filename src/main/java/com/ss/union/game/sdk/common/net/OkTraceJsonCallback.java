@@ -28,8 +28,8 @@ class OkTraceJsonCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float progress, float currentLenght, float totalLenght) {
-        notifyNetProgress((OkTraceBuilder) builder, progress, currentLenght, totalLenght);
+    public void onNetProgress(NetBuilder builder, float progress, float currentLength, float totalLength) {
+        notifyNetProgress((OkTraceBuilder) builder, progress, currentLength, totalLength);
     }
 
     @Override
@@ -70,10 +70,10 @@ class OkTraceJsonCallback extends NetCallback {
         }
     }
 
-    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLenght, float totalLenght) {
-        super.onNetProgress(netBuilder, progress, currentLenght, totalLenght);
+    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLength, float totalLength) {
+        super.onNetProgress(netBuilder, progress, currentLength, totalLength);
         if (netCallback != null) {
-            netCallback.onNetProgress(requestAdapter.self, progress, currentLenght, totalLenght);
+            netCallback.onNetProgress(requestAdapter.self, progress, currentLength, totalLength);
         }
     }
 }

@@ -26,8 +26,8 @@ class OkTraceStringCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder builder, float progress, float currentLenght, float totalLenght) {
-        notifyNetProgress((OkTraceBuilder) builder, progress, currentLenght, totalLenght);
+    public void onNetProgress(NetBuilder builder, float progress, float currentLength, float totalLength) {
+        notifyNetProgress((OkTraceBuilder) builder, progress, currentLength, totalLength);
     }
 
     @Override
@@ -68,10 +68,10 @@ class OkTraceStringCallback extends NetCallback {
         }
     }
 
-    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLenght, float totalLenght) {
-        super.onNetProgress(netBuilder, progress, currentLenght, totalLenght);
+    public void notifyNetProgress(OkTraceBuilder netBuilder, float progress, float currentLength, float totalLength) {
+        super.onNetProgress(netBuilder, progress, currentLength, totalLength);
         if (netCallback != null) {
-            netCallback.onNetProgress(requestAdapter.self, progress, currentLenght, totalLenght);
+            netCallback.onNetProgress(requestAdapter.self, progress, currentLength, totalLength);
         }
     }
 
