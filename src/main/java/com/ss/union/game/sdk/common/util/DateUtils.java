@@ -20,15 +20,15 @@ public class DateUtils {
     /**
      * 日期，可用于文件名与按天存储的 key
      */
-    public static String format2(long millis) {
+    public static String formatDate(long millis) {
         return format("yyyy-MM-dd", millis);
     }
 
-    public static String format6(long millis) {
+    public static String formatDateTime(long millis) {
         return format("yyyy-MM-dd HH:mm:ss", millis);
     }
 
-    public static String format7(long millis) {
+    public static String formatDateTimeMillis(long millis) {
         return format("yyyy-MM-dd HH:mm:ss.SSS", millis);
     }
 

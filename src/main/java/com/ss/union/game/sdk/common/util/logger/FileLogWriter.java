@@ -53,7 +53,7 @@ class FileLogWriter implements LogWriter {
                 return;
             }
             FileWriter fileWriter = null;
-            File logFile = createLogFile(logDir, DateUtils.format2(System.currentTimeMillis()));
+            File logFile = createLogFile(logDir, DateUtils.formatDate(System.currentTimeMillis()));
             if (logFile != null) {
                 try {
                     fileWriter = new FileWriter(logFile, true);

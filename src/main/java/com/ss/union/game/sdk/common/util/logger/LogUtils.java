@@ -112,7 +112,7 @@ public class LogUtils implements LogConstant {
 
     private static void writeToCache(String tag, String msg) {
         StringBuilder builder = new StringBuilder();
-        builder.append(DateUtils.format7(System.currentTimeMillis())).append("\n");
+        builder.append(DateUtils.formatDateTimeMillis(System.currentTimeMillis())).append("\n");
         if (!TextUtils.isEmpty(tag)) builder.append("【").append(tag).append("】").append("：");
         if (!TextUtils.isEmpty(msg)) builder.append(msg).append("\n");
         String formatted = builder.toString();

@@ -55,7 +55,7 @@ class PrettyFormatDiskStrategy implements LogPrinter {
         text.append(msg);
         String realTag = logTag == null || logTag.isEmpty() ? tag : logTag;
         if (openDisk) {
-            out.printLog(logLevel, realTag, DateUtils.format7(System.currentTimeMillis()) + " " + logLevel + "/" + realTag + ": " + text + "\n");
+            out.printLog(logLevel, realTag, DateUtils.formatDateTimeMillis(System.currentTimeMillis()) + " " + logLevel + "/" + realTag + ": " + text + "\n");
         } else {
             out.printLog(logLevel, realTag, text.toString());
         }

@@ -52,12 +52,12 @@ public class AntiAddictionConfig {
             AntiAddictionInfo info = info();
             getAntiAddictionSp().removeStartingWith(info.id + "_");
             update(info);
-            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
+            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.formatDate(serverTime() * 1000);
             getAntiAddictionSp().put(key, true);
         }
 
         private static boolean hasTriggered() {
-            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
+            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.formatDate(serverTime() * 1000);
             return getAntiAddictionSp().getBoolean(key, false);
         }
 
@@ -119,12 +119,12 @@ public class AntiAddictionConfig {
             AntiAddictionInfo info = info();
             getAntiAddictionSp().removeStartingWith(info.id + "_");
             update(info);
-            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
+            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.formatDate(serverTime() * 1000);
             getAntiAddictionSp().put(key, true);
         }
 
         private static boolean hasTriggered() {
-            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.format2(serverTime() * 1000);
+            String key = getAntiAddictionSp().getString(ID_KEY, "") + "_" + DateUtils.formatDate(serverTime() * 1000);
             return getAntiAddictionSp().getBoolean(key, false);
         }
 

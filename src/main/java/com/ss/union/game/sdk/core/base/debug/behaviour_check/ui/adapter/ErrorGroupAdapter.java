@@ -94,7 +94,7 @@ public class ErrorGroupAdapter extends BaseExpandableHolderAdapter<ErrorGroupAda
         // The module label is rebuilt on every bind, so a recycled row never keeps a previous
         // log's text.
         holder.moduleView.setText("业务模块："+log.module.moduleName);
-        holder.timeView.setText (DateUtils.format6(log.timestamp));
+        holder.timeView.setText (DateUtils.formatDateTime(log.timestamp));
         // Every path sets an icon, with lg_bc_init as the fallback, so a recycled row never keeps
         // another module's icon.
         if(BCModuleEnum.INIT.equals (log.module)){
