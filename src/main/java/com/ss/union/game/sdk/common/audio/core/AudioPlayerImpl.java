@@ -223,11 +223,11 @@ class AudioPlayerImpl implements IAudioControl {
         if (state == STATE_PLAYING) {
             int delayMillis = 1000;
             int position = getCurrentPosition();
-            int val = position % delayMillis;
-            if (val < 100) {
+            int remainder = position % delayMillis;
+            if (remainder < 100) {
                 notifyPlayProgress(position / delayMillis * delayMillis, getDuration() / delayMillis * delayMillis, getBufferPercentage());
             }
-            handler.postDelayed(progressRunnable, delayMillis - val);
+            handler.postDelayed(progressRunnable, delayMillis - remainder);
         }
     }
 
@@ -456,18 +456,18 @@ class AudioPlayerImpl implements IAudioControl {
     };
     private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mp, int i, int i1) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
             state = STATE_ERROR;
             targetState = STATE_ERROR;
             String errorMessage;
-            if (i1 == -1004 || i1 == -110) {
+            if (extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                 errorMessage = "网络出错";
-            } else if (i == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+            } else if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
                 errorMessage = "抱歉，该音频不适合在此设备上播放。";
             } else {
                 errorMessage = "无法播放此音频。";
             }
-            notifyError(i, errorMessage + "(" + i + "," + i1 + ")");
+            notifyError(what, errorMessage + "(" + what + "," + extra + ")");
             cancelProgressUpdates();
             return true;
         }
@@ -480,8 +480,8 @@ class AudioPlayerImpl implements IAudioControl {
     };
     private MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(MediaPlayer mp, int i, int i1) {
-            switch (i) {
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            switch (what) {
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     notifyBlockStart();
                     break;
