@@ -98,10 +98,10 @@ public abstract class BaseFragment<C, P extends IPresenter> extends Fragment imp
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containerView.setLayoutParams(lp);
         if (null != inflater) {
-            int layoutId = ResourceUtils.getLayoutIdByName(getLayoutId());
+            int layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
             if (layoutId == 0 && GlobalApplicationUtils.getContext() == null) {
                 GlobalApplicationUtils.init(getContext().getApplicationContext());
-                layoutId = ResourceUtils.getLayoutIdByName(getLayoutId());
+                layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
             }
             View child = SafeLayoutInflater.inflate(inflater, layoutId, null, false);
             containerView.addView(child);
@@ -201,7 +201,7 @@ public abstract class BaseFragment<C, P extends IPresenter> extends Fragment imp
     /**
      * 初始化布局
      */
-    protected abstract String getLayoutId();
+    protected abstract String getLayoutName();
 
     /**
      * 初始化view

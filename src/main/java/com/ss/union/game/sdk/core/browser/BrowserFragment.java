@@ -37,7 +37,7 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_browser";
     }
 

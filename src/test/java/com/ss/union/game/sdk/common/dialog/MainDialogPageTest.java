@@ -38,7 +38,7 @@ public class MainDialogPageTest {
         }
 
         @Override
-        protected String getLayoutId() {
+        protected String getLayoutName() {
             return "lg_no_such_layout";
         }
 

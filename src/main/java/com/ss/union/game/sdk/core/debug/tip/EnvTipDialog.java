@@ -23,7 +23,7 @@ public class EnvTipDialog extends BaseFragment<StandardDialogListenerAdapter, Ba
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_dialog_env_tip";
     }
 

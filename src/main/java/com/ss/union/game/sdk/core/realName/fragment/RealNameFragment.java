@@ -59,7 +59,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_real_name";
     }
 

@@ -107,7 +107,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeDialogCallback, Base
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_app_upgrade";
     }
 

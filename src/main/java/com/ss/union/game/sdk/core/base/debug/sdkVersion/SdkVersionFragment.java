@@ -27,7 +27,7 @@ public class SdkVersionFragment extends BaseFragment {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_sdk_version_fragment";
     }
 

@@ -128,7 +128,7 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "v_fragment_try_start_v";
     }
 

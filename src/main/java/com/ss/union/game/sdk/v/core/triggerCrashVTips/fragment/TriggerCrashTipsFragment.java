@@ -41,7 +41,7 @@ public class TriggerCrashTipsFragment extends BaseFragment<TriggerCrashTipsFragm
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "v_fragment_trigger_crash_tips";
     }
 

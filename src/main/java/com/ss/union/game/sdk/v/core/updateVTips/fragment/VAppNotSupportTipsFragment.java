@@ -35,7 +35,7 @@ public class VAppNotSupportTipsFragment extends BaseFragment<VAppNotSupportTipsF
 	}
 
 	@Override
-	protected String getLayoutId() {
+	protected String getLayoutName() {
 		return "v_fragment_vapp_not_support_tips";
 	}
 

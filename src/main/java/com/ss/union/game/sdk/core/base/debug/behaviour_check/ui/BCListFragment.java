@@ -296,7 +296,7 @@ public class BCListFragment extends BaseFragment {
     }
     
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_bc_list_fragment";
     }
     
