@@ -86,29 +86,29 @@ public abstract class BaseDialogFragment extends DialogFragment {
         } catch (Throwable e) {
         }
         int layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
-        Context tmp = null;
+        Context context = null;
         if (layoutId == 0) {
-            tmp = null;
+            context = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                tmp = getContext();
+                context = getContext();
             }
-            if (tmp == null) {
-                tmp = getActivity();
+            if (context == null) {
+                context = getActivity();
             }
-            if (tmp == null && container != null) {
-                tmp = container.getContext();
+            if (context == null && container != null) {
+                context = container.getContext();
             }
-            if (tmp == null && getDialog() != null) {
-                tmp = getDialog().getContext();
+            if (context == null && getDialog() != null) {
+                context = getDialog().getContext();
             }
-            if (tmp != null && GlobalApplicationUtils.getContext() == null) {
-                GlobalApplicationUtils.init(tmp.getApplicationContext());
+            if (context != null && GlobalApplicationUtils.getContext() == null) {
+                GlobalApplicationUtils.init(context.getApplicationContext());
                 layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
             }
         }
         if (layoutId == 0) {
-            if (tmp != null) {
-                mRootView = new FrameLayout(tmp);
+            if (context != null) {
+                mRootView = new FrameLayout(context);
             }
         } else {
             mRootView = SafeLayoutInflater.inflate(inflater, layoutId, container, false);
@@ -268,8 +268,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         showing = false;
         if (!onDismissListener.isEmpty()) {
-            for (OnDismissListener tmp : onDismissListener) {
-                tmp.onDismiss(dialog);
+            for (OnDismissListener listener : onDismissListener) {
+                listener.onDismiss(dialog);
             }
         }
     }

@@ -229,8 +229,8 @@ public class MainDialog extends BaseDialogFragment {
     public void back() {
         // One fragment means only the root is left, so going back closes the whole dialog instead
         // of popping.
-        final int cnt = findAllFragments().size();
-        if (cnt > 1) {
+        final int count = findAllFragments().size();
+        if (count > 1) {
             getChildFragmentManager().popBackStack();
         } else {
             dismiss();

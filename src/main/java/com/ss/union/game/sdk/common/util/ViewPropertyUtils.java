@@ -20,7 +20,6 @@ public class ViewPropertyUtils {
 
     public ViewPropertyUtils text(String message) {
         if (targetView instanceof TextView) {
-            TextView temp = (TextView) targetView;
             ((TextView) targetView).setText(message);
         }
         return this;
@@ -40,14 +39,14 @@ public class ViewPropertyUtils {
         return this;
     }
 
-    public ViewPropertyUtils iv(Drawable drawable) {
+    public ViewPropertyUtils image(Drawable drawable) {
         if (targetView instanceof ImageView) {
             ((ImageView) targetView).setImageDrawable(drawable);
         }
         return this;
     }
 
-    public ViewPropertyUtils iv(Bitmap bitmap) {
+    public ViewPropertyUtils image(Bitmap bitmap) {
         if (targetView instanceof ImageView) {
             ((ImageView) targetView).setImageBitmap(bitmap);
         }
@@ -80,8 +79,8 @@ public class ViewPropertyUtils {
     }
 
     public ViewPropertyUtils background(String drawableName) {
-        int backREsId = ResourceUtils.getDrawableIdByName(drawableName);
-        targetView.setBackgroundResource(backREsId);
+        int resId = ResourceUtils.getDrawableIdByName(drawableName);
+        targetView.setBackgroundResource(resId);
         return this;
     }
 
@@ -100,9 +99,9 @@ public class ViewPropertyUtils {
      */
     public ViewPropertyUtils underLine() {
         if (targetView instanceof TextView) {
-            TextView temp = (TextView) targetView;
-            temp.getPaint().setFlags(temp.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            temp.getPaint().setAntiAlias(true);//抗锯齿
+            TextView textView = (TextView) targetView;
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            textView.getPaint().setAntiAlias(true);//抗锯齿
         }
         return this;
     }

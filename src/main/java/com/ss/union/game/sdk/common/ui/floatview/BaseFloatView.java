@@ -135,9 +135,9 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
         mScreenWidth = getScreenWidth(mAct);
         mScreenHeight = BaseFloatView.getScreenHeight(mAct);
 
-        int uw = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int uh = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mRoot.measure(uw, uh);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mRoot.measure(widthSpec, heightSpec);
         wlp.x = mScreenWidth - mRoot.getMeasuredWidth() - dp2px(SCREEN_MARGIN_LEFT_RIGHT_DP);
         wlp.y = mScreenHeight / 3 - mRoot.getMeasuredHeight() / 2;
     }
@@ -356,8 +356,8 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
     protected Animator animateX(int targetX, long startDelay) {
         releaseAnimator();
         final int startX = wlp.x;
-        ValueAnimator x = ValueAnimator.ofInt(startX, targetX);
-        x.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator xAnimator = ValueAnimator.ofInt(startX, targetX);
+        xAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 wlp.x = (int) (startX + animation.getAnimatedFraction() * (targetX - startX));
@@ -365,7 +365,7 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
             }
         });
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(x);
+        set.playTogether(xAnimator);
         set.setInterpolator(interpolator);
         set.setDuration(getMoveAnimationTime());
         set.setStartDelay(startDelay);

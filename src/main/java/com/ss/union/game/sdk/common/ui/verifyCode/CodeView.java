@@ -65,8 +65,8 @@ public class CodeView extends RelativeLayout {
 
         //codeContainer
         codeContainer = new RelativeLayout(getContext());
-        LayoutParams cp = new LayoutParams(dpToPx( 60f), dpToPx( 60f));
-        codeContainer.setLayoutParams(cp);
+        LayoutParams containerLp = new LayoutParams(dpToPx( 60f), dpToPx( 60f));
+        codeContainer.setLayoutParams(containerLp);
         codeContainer.setBackgroundResource(ResourceUtils.getDrawableIdByName("lg_code_view_gray"));
         addView(codeContainer);
 
@@ -84,12 +84,12 @@ public class CodeView extends RelativeLayout {
 
         //cursorView
         cursorView = new View(getContext());
-        LayoutParams curP = new LayoutParams(dpToPx( 1.5f), ViewGroup.LayoutParams.MATCH_PARENT);
-        curP.addRule(RIGHT_OF, ResourceUtils.getIdByName("lg_cv_text_id"));
-        curP.bottomMargin = dpToPx( 12f);
-        curP.topMargin = dpToPx( 12f);
+        LayoutParams cursorLp = new LayoutParams(dpToPx( 1.5f), ViewGroup.LayoutParams.MATCH_PARENT);
+        cursorLp.addRule(RIGHT_OF, ResourceUtils.getIdByName("lg_cv_text_id"));
+        cursorLp.bottomMargin = dpToPx( 12f);
+        cursorLp.topMargin = dpToPx( 12f);
         cursorView.setBackgroundColor(p.cursorColor);
-        codeContainer.addView(cursorView, curP);
+        codeContainer.addView(cursorView, cursorLp);
         reset();
     }
 
