@@ -333,14 +333,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 宽 -1 默认填充父窗口
      */
     protected int dialogWidth() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**
      * 高 -1 默认填充父窗口
      */
     protected int dialogHeight() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**

@@ -1,15 +1,17 @@
 package com.ss.union.game.sdk.common.util.logger;
 
+import android.util.Log;
+
 /**
  * 基本的输出日志到控制台
  */
 final class ConsoleLogger {
-    public static final int VERBOSE = 2;
-    public static final int DEBUG = 3;
-    public static final int INFO = 4;
-    public static final int WARN = 5;
-    public static final int ERROR = 6;
-    public static final int ASSERT = 7;
+    public static final int VERBOSE = Log.VERBOSE;
+    public static final int DEBUG = Log.DEBUG;
+    public static final int INFO = Log.INFO;
+    public static final int WARN = Log.WARN;
+    public static final int ERROR = Log.ERROR;
+    public static final int ASSERT = Log.ASSERT;
     private static LoggerDelegate delegate = new DefaultLoggerDelegate();
 
     static {
